@@ -1,0 +1,24 @@
+package com.calberio.menu.bottommenu.koin
+
+import com.calberio.menu.bottommenu.BottomMenuViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves every dependency from the given scope; each get() fails when its type has no
+ * definition, and androidContext() needs Koin started with an Android context.
+ */
+internal object BottomMenuViewModelDefinition :
+    Function2<Scope, DefinitionParameters, BottomMenuViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameters: DefinitionParameters
+    ) = BottomMenuViewModel(
+        coroutinesDispatcherProvider = scope.get(),
+        tokenRepository = scope.get(),
+        sdkTagManager = scope.get(),
+        context = scope.androidContext(),
+        getBottomBarUseCase = scope.get()
+    )
+}

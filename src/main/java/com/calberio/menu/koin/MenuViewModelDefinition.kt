@@ -1,0 +1,35 @@
+package com.calberio.menu.koin
+
+import com.calberio.menu.menu.MenuViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Optional collaborators use getOrNull(), so this resolves even when those features are not
+ * declared; MenuViewModel then receives null for them.
+ */
+internal object MenuViewModelDefinition :
+    Function2<Scope, DefinitionParameters, MenuViewModel> {
+    /**
+     * Every plain get() dependency must be registered in this scope, or resolution fails when the
+     * view model is created.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) =
+        MenuViewModel(
+            getMenuUseCase = scope.get(),
+            getAccountForwardMenuUseCase = scope.getOrNull(),
+            appNetworkManager = scope.get(),
+            sdkTagManager = scope.get(),
+            displayContactsPickerUseCase = scope.get(),
+            startPhoneCallUseCase = scope.get(),
+            context = scope.androidContext(),
+            launchSearchUseCase = scope.get(),
+            getUserUseCase = scope.getOrNull(),
+            menuItemHandler = scope.get(),
+            unregisterUser = scope.getOrNull(),
+            getUnreadNotificationCountUseCase = scope.get(),
+            coroutinesDispatcherProvider = scope.get(),
+            notificationCountUpdater = scope.get(),
+        )
+}

@@ -1,0 +1,22 @@
+package com.calberio.sdktagmanager.koin
+
+import com.calberio.sdktagmanager.SDKTagDelegate
+import com.calberio.sdktagmanager.SDKTagManager
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
+
+internal object SDKTagManagerDefinition : (Scope, DefinitionParameters) -> SDKTagManager {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) : SDKTagManager {
+        // Every delegate is optional: getOrNull yields null when nothing is bound under that
+        // qualifier, so SDKTagManager receives null for that channel instead of failing. Qualifier
+        // strings must match registration names exactly.
+        return SDKTagManager(
+            xitiManager = scope.getOrNull<SDKTagDelegate>(qualifier = StringQualifier("XitiDelegate")),
+            xitiTicketingManager = scope.getOrNull<SDKTagDelegate>(qualifier = StringQualifier("XitiTicketingDelegate")),
+            mixPanelManager = scope.getOrNull<SDKTagDelegate>(qualifier = StringQualifier("MixpanelDelegate")),
+            BIManager = scope.getOrNull<SDKTagDelegate>(qualifier = StringQualifier("BIDelegate")),
+            batchManager = scope.getOrNull<SDKTagDelegate>(qualifier = StringQualifier("BatchDelegate"))
+        )
+    }
+}

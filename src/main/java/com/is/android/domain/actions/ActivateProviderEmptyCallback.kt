@@ -1,0 +1,10 @@
+package com.`is`.android.domain.actions
+
+object ActivateProviderEmptyCallback {
+    /**
+     * Intentionally does nothing; for places that require a callback but need none.
+     */
+    operator fun invoke() {
+
+    }
+}

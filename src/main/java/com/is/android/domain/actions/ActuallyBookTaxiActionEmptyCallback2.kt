@@ -1,0 +1,8 @@
+package com.`is`.android.domain.actions
+
+object ActuallyBookTaxiActionEmptyCallback2 {
+    /**
+     * Intentionally does nothing; for places that require a callback but need none.
+     */
+    operator fun invoke() { }
+}

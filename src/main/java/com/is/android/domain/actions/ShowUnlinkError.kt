@@ -1,0 +1,11 @@
+package com.`is`.android.domain.actions
+
+import android.widget.Toast
+import com.calberio.core.utilities.result.Result
+
+/**
+ * Shows a short toast with only the error's localized message and no retry.
+ */
+private fun MaasActionRepository.showUnlinkError(e: Result.Error, navigation: NavigationBundle) {
+    Toast.makeText(navigation.context, e.localizedMessage, Toast.LENGTH_SHORT).show()
+}

@@ -1,0 +1,10 @@
+package com.`is`.android.domain.actions
+
+import android.content.DialogInterface
+
+internal object UnlockErrorDismissClick : (DialogInterface) -> Unit {
+    override fun invoke(it: DialogInterface) {
+        // Only dismisses; unlike the success Close, there is no navigation.
+        it.dismiss()
+    }
+}

@@ -1,0 +1,12 @@
+package com.`is`.android.domain.actions
+
+import android.content.DialogInterface
+
+internal class UnlockSuccessCloseClick(
+    private val navigation: NavigationBundle,
+) : (DialogInterface) -> Unit {
+    override fun invoke(it: DialogInterface) {
+        // Pops back to the root fragment; the dialog is not dismissed here.
+        navigation.navController.popBackToRootFragment()
+    }
+}
