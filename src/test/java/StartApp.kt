@@ -1,0 +1,44 @@
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import com.`is`.android.R
+import com.`is`.android.views.MainCalbeRio
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+import java.io.File
+
+/**
+ * The start command (README): runs the stand-in server at the app's server address, launches the
+ * app under Robolectric, prints what its first screen shows and writes it to target/first-screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        val address = RuntimeEnvironment.getApplication().getString(R.string.server_address_initial)
+        val server = StandInServer(Uri.parse(address).port)
+        try {
+            Robolectric.buildActivity(MainCalbeRio::class.java).setup().get().let { app ->
+                shadowOf(Looper.getMainLooper()).idle()
+                val root = app.window.decorView
+                println("== First screen ==")
+                println(screenText(root).joinToString("\n"))
+                val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bitmap))
+                File("target/first-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("Screenshot: target/first-screen.png")
+            }
+        } finally {
+            server.stop()
+        }
+    }
+}

@@ -1,0 +1,156 @@
+/*
+ * Stand-in for the app's backend, which can't be had: a small HTTP server on 127.0.0.1. It keeps its
+ * state in memory, loaded from network.json beside it, and computes every answer from that state and
+ * the request. Paths follow the app's Retrofit interfaces (networks/{networkId}/...).
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class StandInServer {
+
+    /** One call: the path's groups, the query and the JSON body. */
+    public static final class Request {
+        final Matcher path;
+        final Map<String, String> query = new HashMap<>();
+        final JsonElement body;
+
+        Request(Matcher path, String rawQuery, JsonElement body) {
+            this.path = path;
+            this.body = body;
+            if (rawQuery != null) {
+                for (String pair : rawQuery.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) query.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                }
+            }
+        }
+
+        int intParam(int group) {
+            return Integer.parseInt(path.group(group));
+        }
+
+        private static String decode(String s) {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** An answer other than 200 with a JSON body. */
+    static final class Status extends RuntimeException {
+        final int code;
+
+        Status(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Handler {
+        Object answer(Request request);
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern path;
+        final Handler handler;
+
+        Route(String method, String path, Handler handler) {
+            this.method = method;
+            this.path = Pattern.compile("/" + path);
+            this.handler = handler;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final HttpServer http;
+    private final List<Route> routes = new ArrayList<>();
+    final JsonObject data;
+
+    /** Starts a server on [port] of 127.0.0.1 (0: any free port) with the data of network.json. */
+    public StandInServer(int port) throws IOException {
+        try (InputStreamReader reader = new InputStreamReader(
+                StandInServer.class.getResourceAsStream("network.json"), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        route("GET", "networks/(\\d+)", this::network);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    void route(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, handler));
+    }
+
+    /** The network's configuration: id, name, modes, options, brands and layouts. */
+    private Object network(Request request) {
+        return network(request.intParam(1));
+    }
+
+    JsonObject network(int id) {
+        JsonObject network = data.getAsJsonObject("network");
+        if (network.get("id").getAsInt() != id) throw new Status(404, "No network " + id);
+        return network;
+    }
+
+    private synchronized void serve(HttpExchange exchange) throws IOException {
+        int code = 200;
+        String body;
+        try {
+            Route route = null;
+            Matcher matcher = null;
+            for (Route r : routes) {
+                matcher = r.path.matcher(exchange.getRequestURI().getPath());
+                if (r.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
+                    route = r;
+                    break;
+                }
+            }
+            if (route == null) throw new Status(404, "No route for " + exchange.getRequestURI());
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Request request = new Request(matcher, exchange.getRequestURI().getRawQuery(),
+                    text.isEmpty() ? null : JsonParser.parseString(text));
+            Object answer = route.handler.answer(request);
+            body = answer == null ? "" : gson.toJson(answer);
+        } catch (Status status) {
+            code = status.code;
+            body = gson.toJson(Map.of("message", status.getMessage()));
+        } catch (RuntimeException e) {
+            code = 400;
+            body = gson.toJson(Map.of("message", String.valueOf(e.getMessage())));
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
