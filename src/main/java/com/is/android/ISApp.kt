@@ -2,11 +2,21 @@ package com.`is`.android
 
 import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.core.api.InstantCoreServiceV3
+import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import com.google.gson.Gson
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The application: starts Koin with the app's modules.
+ * The application: starts Koin with the app's modules and the app-wide state.
  */
 class ISApp : Application() {
 
@@ -15,7 +25,15 @@ class ISApp : Application() {
         appContext = applicationContext
         startKoin {
             androidContext(this@ISApp)
+            modules(appModule)
         }
+        Contents.init(this)
+    }
+
+    /** Called in emulated processes only (Robolectric), where the next application starts anew. */
+    override fun onTerminate() {
+        super.onTerminate()
+        stopKoin()
     }
 
     companion object {
@@ -24,4 +42,22 @@ class ISApp : Application() {
         @JvmStatic
         fun getAppContext(): Context = appContext
     }
+}
+
+/** The server address: the setting "KEY_ADDRESS_IP_CUSTOM_2", else server_address_initial. */
+private fun Context.serverAddress(preferences: SharedPreferences): String =
+    preferences.getString("KEY_ADDRESS_IP_CUSTOM_2", null) ?: getString(R.string.server_address_initial)
+
+private val appModule = module {
+    single { Gson() }
+    single { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
+    single {
+        Retrofit.Builder()
+            .baseUrl(androidContext().serverAddress(get()))
+            .addConverterFactory(GsonConverterFactory.create(get()))
+            .build()
+    }
+    single { get<Retrofit>().create(InstantCoreServiceV3::class.java) }
+    single { AppNetworkManager(Parameters.getNetwork(androidContext()), get()) }
+    single { CoroutinesDispatcherProvider() }
 }

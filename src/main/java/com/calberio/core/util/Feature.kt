@@ -1,0 +1,43 @@
+package com.calberio.core.util
+
+import android.content.Context
+import androidx.preference.PreferenceManager
+import org.koin.core.context.GlobalContext
+
+/**
+ * The app's features. Whether this build has one is its bool resource "feature_<key>" (hasFeature);
+ * whether the server switched it on for the user is the preference "remote_feature_<key>".
+ */
+object Feature {
+
+    open class FeatureInfo(val key: String) {
+        val isRemotelyActivated: Boolean
+            get() = PreferenceManager.getDefaultSharedPreferences(GlobalContext.get().get<Context>())
+                .getBoolean("remote_feature_$key", false)
+    }
+
+    /** A feature that comes in designs; the build's is its string resource "design_<key>". */
+    open class DesignedFeature(key: String) : FeatureInfo(key) {
+        enum class DesignName { DEFAULT, MOBICITESS }
+
+        fun getDesign(): DesignName {
+            val context = GlobalContext.get().get<Context>()
+            val id = context.resources.getIdentifier("design_$key", "string", context.packageName)
+            return if (id == 0) DesignName.DEFAULT else DesignName.valueOf(context.getString(id))
+        }
+    }
+
+    object Main : DesignedFeature("main")
+    object TrafficInfo : DesignedFeature("traffic_info")
+    object Authentication : FeatureInfo("authentication")
+    object Maas : FeatureInfo("maas")
+    object HomeAroundMe : FeatureInfo("home_around_me")
+    object Eticketing : FeatureInfo("eticketing")
+    object SmsEticketing : FeatureInfo("sms_eticketing")
+    object OnBoarding : FeatureInfo("on_boarding")
+    object Emargement : FeatureInfo("emargement")
+    object TimeSheet : FeatureInfo("time_sheet")
+    object Trips : FeatureInfo("trips") {
+        object Management : FeatureInfo("trips_management")
+    }
+}

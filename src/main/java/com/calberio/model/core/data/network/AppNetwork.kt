@@ -1,0 +1,30 @@
+package com.calberio.model.core.data.network
+
+import com.calberio.model.core.data.transport.Modes
+
+/**
+ * The network's configuration, read from the server at start: its modes, integer options, the
+ * operators (brands) by id and the layouts options.
+ */
+class AppNetwork(
+    val id: Int,
+    val name: String,
+    val modes: List<Modes>,
+    val options: Map<String, Int>?,
+    val brands: Map<String, Operator>,
+    val layouts: Layouts,
+) {
+    /** The integer option [key], 0 when the network does not set it. */
+    fun getIntOption(key: String): Int = options?.get(key) ?: 0
+
+    class Operator(
+        val id: String,
+        val name: String?,
+        val logoUrl: String?,
+        val primaryColor: String?,
+        val hasServiceZones: Boolean?,
+        val modes: List<Modes>?,
+    )
+
+    class Layouts(val displayBannerNotification: Boolean)
+}
