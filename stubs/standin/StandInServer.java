@@ -6,6 +6,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -83,7 +84,7 @@ public final class StandInServer {
     private final Gson gson = new Gson();
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
-    final JsonObject data;
+    public final JsonObject data;
 
     /** Starts a server on [port] of 127.0.0.1 (0: any free port) with the data of network.json. */
     public StandInServer(int port) throws IOException {
@@ -92,6 +93,8 @@ public final class StandInServer {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
         route("GET", "networks/(\\d+)", this::network);
+        route("GET", "networks/(\\d+)/lines", r -> listed(r, "lines"));
+        route("GET", "networks/(\\d+)/carsharingstations", this::carSharingStations);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -118,6 +121,29 @@ public final class StandInServer {
         JsonObject network = data.getAsJsonObject("network");
         if (network.get("id").getAsInt() != id) throw new Status(404, "No network " + id);
         return network;
+    }
+
+    /** The network's items of [key], with the data's timestamp. */
+    private JsonObject listed(Request request, String key) {
+        network(request.intParam(1));
+        JsonObject answer = new JsonObject();
+        answer.add("timestamp", data.get("timestamp"));
+        answer.add(key, data.getAsJsonArray(key));
+        return answer;
+    }
+
+    /** The stations updated after the request's timestamp (all of them for none). */
+    private JsonObject carSharingStations(Request request) {
+        network(request.intParam(1));
+        String since = request.query.getOrDefault("timestamp", "");
+        JsonArray stations = new JsonArray();
+        for (JsonElement station : data.getAsJsonArray("carsharingstations")) {
+            if (station.getAsJsonObject().get("lastupdate").getAsString().compareTo(since) > 0) stations.add(station);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("timestamp", data.get("timestamp"));
+        answer.add("carsharingstations", stations);
+        return answer;
     }
 
     private synchronized void serve(HttpExchange exchange) throws IOException {

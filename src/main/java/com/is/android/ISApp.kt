@@ -7,7 +7,9 @@ import androidx.preference.PreferenceManager
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.calberio.repository.core.api.InstantCoreServiceV3
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.`is`.android.data.remote.InstantService
+import com.`is`.android.data.remote.ShadowedFieldsTypeAdapterFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -49,7 +51,7 @@ private fun Context.serverAddress(preferences: SharedPreferences): String =
     preferences.getString("KEY_ADDRESS_IP_CUSTOM_2", null) ?: getString(R.string.server_address_initial)
 
 private val appModule = module {
-    single { Gson() }
+    single { GsonBuilder().registerTypeAdapterFactory(ShadowedFieldsTypeAdapterFactory()).create() }
     single { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
     single {
         Retrofit.Builder()
@@ -58,6 +60,10 @@ private val appModule = module {
             .build()
     }
     single { get<Retrofit>().create(InstantCoreServiceV3::class.java) }
+    single {
+        get<Retrofit>().newBuilder().baseUrl("${get<Retrofit>().baseUrl()}networks/${Parameters.getNetwork(androidContext())}/")
+            .build().create(InstantService::class.java)
+    }
     single { AppNetworkManager(Parameters.getNetwork(androidContext()), get()) }
     single { CoroutinesDispatcherProvider() }
 }

@@ -2,7 +2,9 @@ package com.`is`.android
 
 import android.os.Looper
 import androidx.preference.PreferenceManager
+import com.`is`.android.views.MainCalbeRio
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
@@ -20,6 +22,16 @@ class StandInServerRule : ExternalResource() {
     }
 
     override fun after() = server.stop()
+}
+
+/**
+ * Starts the app as the user does, and waits until it has read its network and lines from the
+ * stand-in server.
+ */
+fun startApp(): MainCalbeRio {
+    val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
+    waitUntil { Contents.get().lineManager.lines.isNotEmpty() }
+    return activity
 }
 
 /**

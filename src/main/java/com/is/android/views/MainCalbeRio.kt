@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.calberio.log.Timber
 import com.calberio.model.core.data.network.AppNetworkManager
+import com.`is`.android.Contents
 import com.`is`.android.R
 import com.ncapdevi.fragnav.NavController
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +16,7 @@ import java.io.IOException
 
 /**
  * The launcher activity: hosts the navigation in its container and, at start, reads the network's
- * configuration from the server.
+ * configuration and lines from the server.
  */
 class MainCalbeRio : AppCompatActivity() {
 
@@ -30,7 +31,10 @@ class MainCalbeRio : AppCompatActivity() {
         navController = NavController(this, R.id.container)
         lifecycleScope.launch {
             try {
-                withContext(Dispatchers.IO) { appNetworkManager.load() }
+                withContext(Dispatchers.IO) {
+                    appNetworkManager.load()
+                    Contents.get().loadLines()
+                }
             } catch (e: IOException) {
                 Timber.w(e)
             }

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
-import com.is.android.domain.network.location.parks.Park;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,7 @@ public class RideSharingParks implements Parcelable {
      */
     protected RideSharingParks(Parcel in) {
         this.timestamp = in.readString();
-        this.ridesharingparks = in.readArrayList(Park.class.getClassLoader());
+        this.ridesharingparks = in.createTypedArrayList(RideSharingPark.CREATOR);
     }
 
     public String getTimestamp() {

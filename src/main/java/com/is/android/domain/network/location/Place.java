@@ -574,9 +574,9 @@ public class Place implements Parcelable {
 			isPlace.setType(ISPlace.Type.STOP_AREA);
 		} else {
 			try {
-				isPlace.setType(ISPlace.Type.valueOf(type));
+				isPlace.setType(ISPlace.Type.valueOf(newtype));
 			} catch (Exception e) {
-				Timber.w(e, "Unknown place type: " + type);
+				Timber.w(e, "Unknown place type: " + newtype);
 				isPlace.setType(ISPlace.Type.ADDRESS);
 			}
 		}

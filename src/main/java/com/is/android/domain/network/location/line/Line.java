@@ -551,8 +551,8 @@ public class Line implements Comparable<Line>, Parcelable {
 
     /**
      * Across modes, METRO sorts before everything, TRAMWAY sorts after METRO and before every
-     * other mode, and COACH and BUS sort after the rest; any other pair of modes falls back to
-     * sname. Within one mode, numeric snames compare as numbers, so "2" comes before "10", whereas
+     * other mode, and COACH and BUS sort after the rest; modes of the same rank, like one mode,
+     * compare by sname. Numeric snames compare as numbers, so "2" comes before "10", whereas
      * plain text order would put "10" first.
      */
     @Override
@@ -560,21 +560,9 @@ public class Line implements Comparable<Line>, Parcelable {
         // getMode() is dereferenced here, which is why the createUnknownLine overloads replace a
         // null mode with "".
         if (!this.getMode().equals(another.getMode())) {
-            switch (Modes.Companion.fromEnum(this.getMode())) {
-                case TRAMWAY:
-                    switch (Modes.Companion.fromEnum(another.getMode())) {
-                        case METRO:
-                            return 1;
-                        default:
-                            return -1;
-                    }
-                case METRO:
-                    return -1;
-                case COACH:
-                case BUS:
-                    return 1;
-                default:
-                    return sname.compareToIgnoreCase(another.getSname());
+            int rank = Integer.compare(modeRank(this.getMode()), modeRank(another.getMode()));
+            if (rank != 0) {
+                return rank;
             }
         }
 
@@ -590,6 +578,20 @@ public class Line implements Comparable<Line>, Parcelable {
             Timber.d(e);
         }
         return sname.compareToIgnoreCase(another.getSname());
+    }
+
+    private static int modeRank(String mode) {
+        switch (Modes.Companion.fromEnum(mode)) {
+            case METRO:
+                return 0;
+            case TRAMWAY:
+                return 1;
+            case COACH:
+            case BUS:
+                return 3;
+            default:
+                return 2;
+        }
     }
 
     /**

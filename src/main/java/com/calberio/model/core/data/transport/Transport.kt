@@ -1,0 +1,6 @@
+package com.calberio.model.core.data.transport
+
+/**
+ * The transport a journey's step uses.
+ */
+class Transport

@@ -1,0 +1,10 @@
+package com.calberio.model.maaspro
+
+/**
+ * Where an expense claim stands.
+ */
+enum class ExpenseStatus {
+    PENDING,
+    ACCEPTED,
+    REFUSED
+}

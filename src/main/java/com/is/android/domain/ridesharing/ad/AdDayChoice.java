@@ -1,0 +1,9 @@
+package com.is.android.domain.ridesharing.ad;
+
+/**
+ * The days a ride-sharing ad runs.
+ */
+public class AdDayChoice {
+    public AdDayChoice() {
+    }
+}

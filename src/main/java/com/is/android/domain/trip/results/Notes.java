@@ -1,0 +1,9 @@
+package com.is.android.domain.trip.results;
+
+/**
+ * A note on a journey section.
+ */
+public class Notes {
+    public Notes() {
+    }
+}
