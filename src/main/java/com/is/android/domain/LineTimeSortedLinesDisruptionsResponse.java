@@ -61,17 +61,17 @@ public class LineTimeSortedLinesDisruptionsResponse implements Parcelable {
     }
 
     /**
-     * Each match replaces the result instead of adding to it, so only the last line with a
-     * non-null list of the requested kind is returned. With no match the result is empty.
+     * The current (or future) disruptions of every line, in line order. With no match the result
+     * is empty.
      */
     public List<LinesDisruption> getFilteredDisruptions(boolean current) {
         List<LinesDisruption> allDisruption = new ArrayList<>();
         for(LineTimeSortedLinesDisruptions newLineDisruption: this.lines){
             if(current && newLineDisruption.getCurrentDisruptions() != null){
-                allDisruption = newLineDisruption.getCurrentDisruptions();
+                allDisruption.addAll(newLineDisruption.getCurrentDisruptions());
             }
             else if(!current && newLineDisruption.getFutureDisruptions() != null){
-                allDisruption = newLineDisruption.getFutureDisruptions();
+                allDisruption.addAll(newLineDisruption.getFutureDisruptions());
             }
         }
         return allDisruption;
