@@ -1,7 +1,6 @@
 package com.is.android.domain.network.location.bikesharingstation;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
  * A bike-sharing station.
@@ -12,11 +11,6 @@ public class BikeSharingStation extends com.is.android.domain.network.location.s
 
     protected BikeSharingStation(Parcel in) {
         super(in);
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        super.writeToParcel(dest, flags);
     }
 
     public static final Creator<BikeSharingStation> CREATOR = new Creator<BikeSharingStation>() {

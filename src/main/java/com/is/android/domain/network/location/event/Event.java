@@ -1,7 +1,6 @@
 package com.is.android.domain.network.location.event;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
  * A place where an event takes place.
@@ -12,11 +11,6 @@ public class Event extends com.is.android.domain.network.location.Place {
 
     protected Event(Parcel in) {
         super(in);
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        super.writeToParcel(dest, flags);
     }
 
     public static final Creator<Event> CREATOR = new Creator<Event>() {
