@@ -47,7 +47,7 @@ class ISApp : Application() {
 }
 
 /** The server address: the setting "KEY_ADDRESS_IP_CUSTOM_2", else server_address_initial. */
-private fun Context.serverAddress(preferences: SharedPreferences): String =
+fun Context.serverAddress(preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)): String =
     preferences.getString("KEY_ADDRESS_IP_CUSTOM_2", null) ?: getString(R.string.server_address_initial)
 
 private val appModule = module {

@@ -23,6 +23,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.calberio.design.R
 
 @Composable
 fun DefaultLoader(loading: Boolean, modifier: Modifier = Modifier) {

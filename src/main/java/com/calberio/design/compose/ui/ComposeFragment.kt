@@ -20,14 +20,13 @@ import com.ncapdevi.fragnav.ToolbarOptions
 
 /**
  * Base fragment that hosts Compose content wrapped in InstantTheme and BackgroundSurface, with the
- * theme shared through an activity-scoped view model. The isChild flag is passed to
- * NavigationFragment negated.
+ * theme shared through an activity-scoped view model.
  */
 abstract class ComposeFragment(
     isChild: Boolean = false,
     @StringRes private val titleRes: Int? = null,
     private val title: String? = null,
-) : NavigationFragment(isChild = isChild.not()) {
+) : NavigationFragment(isChild = isChild) {
 
     /**
      * ComposeView the current fragment is using
@@ -95,7 +94,7 @@ abstract class ComposeFragment(
                 val theme =
                     viewModel.getThemeFlow(requireContext()).collectAsState(initial = viewModel.getTheme(requireContext()))
                 InstantTheme(
-                    colors = theme.value,
+                    theme = theme.value,
                 ) {
                     // Set background for this surface
                     BackgroundSurface {

@@ -80,43 +80,43 @@ class ComposeViewModel(
         getColor: (resId: Int) -> Int,
     ): Theme {
         return Theme(
-            primary = LightDarkColors(
+            primaryColor = LightDarkColors(
                 Color(getColor(if (takeInAttrs) R.attr.networkPrimaryColor else R.color.networkPrimaryColor)),
                 Color(getColor(if (takeInAttrs) R.attr.networkPrimaryColor else R.color.networkPrimaryColor))
             ),
-            onPrimary = LightDarkColors(
+            onPrimaryColor = LightDarkColors(
                 Color(getColor(if (takeInAttrs) R.attr.colorOnPrimary else R.color.networkOnPrimaryColor)),
                 Color(getColor(if (takeInAttrs) R.attr.colorOnPrimary else R.color.networkOnPrimaryColor)),
             ),
-            secondary = LightDarkColors(
+            secondaryColor = LightDarkColors(
                 Color(getColor(if (takeInAttrs) R.attr.networkSecondaryColor else R.color.networkSecondaryColor)),
                 Color(getColor(if (takeInAttrs) R.attr.networkSecondaryColor else R.color.networkSecondaryColor)),
             ),
-            toolbarBackground = LightDarkColors(
+            toolbarColor = LightDarkColors(
                 Color(getColor(if (takeInAttrs) R.attr.toolbarBackgroundColor else R.color.toolbarBackgroundColor)),
                 Color(getColor(if (takeInAttrs) R.attr.toolbarBackgroundColor else R.color.toolbarBackgroundColor)),
             ),
-            white = LightDarkColors(
+            surfaceColor = LightDarkColors(
                 Color.White,
                 Color(0xFF121212),
             ),
-            background = LightDarkColors(
+            backgroundColor = LightDarkColors(
                 Color(getColor(R.color.light_background)),
                 Color(getColor(R.color.black_light)),
             ),
-            greySurface = LightDarkColors(
+            greySurfaceColor = LightDarkColors(
                 Color(0xFFFBFCFD),
                 Color(0xFF040302),
             ),
-            greyStroke = LightDarkColors(
+            lightGreySurfaceColor = LightDarkColors(
                 Color(0xFFF5F5F5),
                 Color(0xFF1F1F1F),
             ),
             fontFamily = ThemeFontFamily.Default,
             shapeCornerFamily = ThemeShapeCornerFamily.Rounded,
-            smallCornerSize = smallCornerSize,
-            mediumCornerSize = mediumCornerSize,
-            largeCornerSize = largeCornerSize,
+            smallShapeCornerSize = smallCornerSize,
+            mediumShapeCornerSize = mediumCornerSize,
+            largeShapeCornerSize = largeCornerSize,
         )
     }
 

@@ -82,10 +82,10 @@ fun InstantTheme(
             onError = Color.White,
             isLight = true,
         ),
-        toolbarColor = animatedToolbarColor.value,
-        onToolbarColor = animatedOnToolbarColor.value,
-        greySurfaceColor = animatedGreySurfaceColor.value,
-        lightGreySurfaceColor = animatedLightGreySurfaceColor.value
+        toolbar = animatedToolbarColor.value,
+        onToolbar = animatedOnToolbarColor.value,
+        greySurface = animatedGreySurfaceColor.value,
+        lightGreySurface = animatedLightGreySurfaceColor.value
     )
 
     // LocalColors and MaterialTheme receive the same instance, so the extra toolbar and grey
@@ -93,7 +93,7 @@ fun InstantTheme(
     CompositionLocalProvider(LocalColors provides instantColor) {
         MaterialTheme(
             colors = instantColor.material,
-            typography = Typography(fontFamily = theme.fontFamily.getFontFamily()),
+            typography = Typography(defaultFontFamily = theme.fontFamily.getFontFamily()),
             shapes = Shapes(
                 small = theme.shapeCornerFamily.getShape(smallAnimatedShapeSize.value),
                 medium = theme.shapeCornerFamily.getShape(midAnimatedShapeSize.value),

@@ -2,6 +2,7 @@ package com.calberio.design.compose.util
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import com.calberio.model.core.data.type.StringResource
 import com.`is`.android.sharedextensions.getIdentifier
@@ -13,7 +14,7 @@ fun stringResource(res: StringResource): String {
     val value = when {
         res.stringStr != null -> res.stringStr!!
         res.args != null -> stringResource(res.stringRes!!, *res.args!!)
-        res.value != null -> stringResource(res.pluralsRes!!, res.value!!)
+        res.value != null -> pluralStringResource(res.pluralsRes!!, res.value!!)
         res.stringRes != null -> stringResource(res.stringRes!!)
         else -> ""
     }
