@@ -85,6 +85,8 @@ public final class StandInServer {
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
     public final JsonObject data;
+    /** The BI tags the app has sent, in order. */
+    public final JsonArray biTags = new JsonArray();
 
     /** Starts a server on [port] of 127.0.0.1 (0: any free port) with the data of network.json. */
     public StandInServer(int port) throws IOException {
@@ -95,6 +97,7 @@ public final class StandInServer {
         route("GET", "networks/(\\d+)", this::network);
         route("GET", "networks/(\\d+)/lines", r -> listed(r, "lines"));
         route("GET", "networks/(\\d+)/carsharingstations", this::carSharingStations);
+        route("POST", "networks/(\\d+)/bi/tags", this::receiveBiTags);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -144,6 +147,13 @@ public final class StandInServer {
         answer.add("timestamp", data.get("timestamp"));
         answer.add("carsharingstations", stations);
         return answer;
+    }
+
+    /** Records the BI tags of the body. */
+    private Object receiveBiTags(Request request) {
+        network(request.intParam(1));
+        biTags.addAll(request.body.getAsJsonArray());
+        return null;
     }
 
     private synchronized void serve(HttpExchange exchange) throws IOException {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * @property sendTagsBILocal use case that handles the BI tags
  * @property defaultSDKTagDelegate default implementation of SDKTagDelegate
  */
-class BIDelegate(
+internal class BIDelegate(
     val context: Context,
     val sendTagsBILocal: SendTagsBIUseCase,
     val defaultSDKTagDelegate: DefaultSDKTagDelegate,
@@ -125,8 +125,7 @@ class BIDelegate(
         defaultSDKTagDelegate.removeAdditionalInstances()
     }
 
-    override val userProperties: Map<String, Any>
-        get() = defaultSDKTagDelegate.userProperties
+    override fun getUserProperties(): Map<String, Any> = defaultSDKTagDelegate.getUserProperties()
 
     override fun updateUserProperties(value: Map<String, Any>) {
         defaultSDKTagDelegate.updateUserProperties(value = value)
@@ -136,10 +135,9 @@ class BIDelegate(
         return defaultSDKTagDelegate.getCustomParams(withInterval)
     }
 
-    override val deviceId: String
-        get() = defaultSDKTagDelegate.deviceId
+    override fun getDeviceId(): String? = defaultSDKTagDelegate.getDeviceId()
 
-    override fun getMode(mapped: String?): String {
+    override fun getMode(mapped: String?): String? {
         return defaultSDKTagDelegate.getMode(mapped)
     }
 }

@@ -4,9 +4,15 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import androidx.work.Configuration
+import com.calberio.bicollector.koin.biCollectorModule
 import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.bicollector.BIRepository
+import com.calberio.repository.bicollector.BIService
 import com.calberio.repository.core.api.InstantCoreServiceV3
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import com.calberio.sdktagmanager.koin.DefaultSDKTagDelegateDefinition
+import com.calberio.sdktagmanager.koin.SDKTagManagerDefinition
 import com.google.gson.GsonBuilder
 import com.`is`.android.data.remote.InstantService
 import com.`is`.android.data.remote.ShadowedFieldsTypeAdapterFactory
@@ -20,17 +26,19 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * The application: starts Koin with the app's modules and the app-wide state.
  */
-class ISApp : Application() {
+class ISApp : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
         appContext = applicationContext
         startKoin {
             androidContext(this@ISApp)
-            modules(appModule)
+            modules(appModule, analyticsModule, biCollectorModule)
         }
         Contents.init(this)
     }
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     /** Called in emulated processes only (Robolectric), where the next application starts anew. */
     override fun onTerminate() {
@@ -66,4 +74,10 @@ private val appModule = module {
     }
     single { AppNetworkManager(Parameters.getNetwork(androidContext()), get()) }
     single { CoroutinesDispatcherProvider() }
+    single { BIRepository(androidContext(), get<Retrofit>().create(BIService::class.java), get(), get()) }
+}
+
+private val analyticsModule = module {
+    single(definition = SDKTagManagerDefinition)
+    factory(definition = DefaultSDKTagDelegateDefinition)
 }

@@ -2,12 +2,14 @@ package com.`is`.android
 
 import android.os.Looper
 import androidx.preference.PreferenceManager
+import androidx.work.impl.WorkManagerImpl
 import com.`is`.android.views.MainCalbeRio
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import java.net.URI
 
 /**
  * Starts a stand-in server for the test, on a free port, and points the app's server setting at it.
@@ -16,12 +18,26 @@ class StandInServerRule : ExternalResource() {
     lateinit var server: StandInServer
 
     override fun before() {
+        resetWorkManager()
         server = StandInServer(0)
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server.url()).commit()
     }
 
+    /** Starts the server anew at the same address, with its data file's state. */
+    fun restart(): StandInServer = StandInServer(URI(server.url()).port).also { server = it }
+
     override fun after() = server.stop()
+}
+
+/**
+ * Forgets the WorkManager of an earlier test, whose app and database are gone: each test's app
+ * starts its own.
+ */
+private fun resetWorkManager() {
+    for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+        WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
 }
 
 /**

@@ -22,9 +22,9 @@ val biCollectorModule = module {
     single<SDKTagDelegate>(named("BIDelegate")) {
         BIDelegate(
             context = get<Context>(),
-            sendTagsBIUseCase = get<SendTagsBIUseCase>(),
+            sendTagsBILocal = get<SendTagsBIUseCase>(),
             defaultSDKTagDelegate = get<DefaultSDKTagDelegate>(),
-            appNetworkManager = get<AppNetworkManager>()
+            networkManager = get<AppNetworkManager>()
         )
     }
 

@@ -22,7 +22,7 @@ class CoroutineBIWorker(context: Context, params: WorkerParameters) : CoroutineW
             if (result is com.calberio.core.utilities.result.Result.Success) {
                 Timber.d("BI tag sent to the server")
 
-            } else if (result is Result.Error) {
+            } else if (result is com.calberio.core.utilities.result.Result.Error) {
                 Timber.d("Couldn't send BI tags")
             }
 

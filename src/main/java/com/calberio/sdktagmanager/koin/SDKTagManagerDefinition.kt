@@ -12,11 +12,11 @@ internal object SDKTagManagerDefinition : (Scope, DefinitionParameters) -> SDKTa
         // qualifier, so SDKTagManager receives null for that channel instead of failing. Qualifier
         // strings must match registration names exactly.
         return SDKTagManager(
-            xitiManager = scope.getOrNull<SDKTagDelegate>(qualifier = StringQualifier("XitiDelegate")),
-            xitiTicketingManager = scope.getOrNull<SDKTagDelegate>(qualifier = StringQualifier("XitiTicketingDelegate")),
-            mixPanelManager = scope.getOrNull<SDKTagDelegate>(qualifier = StringQualifier("MixpanelDelegate")),
-            BIManager = scope.getOrNull<SDKTagDelegate>(qualifier = StringQualifier("BIDelegate")),
-            batchManager = scope.getOrNull<SDKTagDelegate>(qualifier = StringQualifier("BatchDelegate"))
+            xitiDelegate = scope.getOrNull<SDKTagDelegate>(qualifier = StringQualifier("XitiDelegate")),
+            xitiTicketingDelegate = scope.getOrNull<SDKTagDelegate>(qualifier = StringQualifier("XitiTicketingDelegate")),
+            mixpanelDelegate = scope.getOrNull<SDKTagDelegate>(qualifier = StringQualifier("MixpanelDelegate")),
+            biDelegate = scope.getOrNull<SDKTagDelegate>(qualifier = StringQualifier("BIDelegate")),
+            batchDelegate = scope.getOrNull<SDKTagDelegate>(qualifier = StringQualifier("BatchDelegate"))
         )
     }
 }

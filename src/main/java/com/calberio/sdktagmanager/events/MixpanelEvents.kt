@@ -1,0 +1,4 @@
+package com.calberio.sdktagmanager.events
+
+/** Mixpanel event names. */
+enum class MixpanelEvents(val value: String)
