@@ -34,10 +34,12 @@ public final class StandInServer {
         final Matcher path;
         final Map<String, String> query = new HashMap<>();
         final JsonElement body;
+        final String authorization;
 
-        Request(Matcher path, String rawQuery, JsonElement body) {
+        Request(Matcher path, String rawQuery, JsonElement body, String authorization) {
             this.path = path;
             this.body = body;
+            this.authorization = authorization;
             if (rawQuery != null) {
                 for (String pair : rawQuery.split("&")) {
                     int eq = pair.indexOf('=');
@@ -87,6 +89,8 @@ public final class StandInServer {
     public final JsonObject data;
     /** The BI tags the app has sent, in order. */
     public final JsonArray biTags = new JsonArray();
+    /** The users' tokens given at login. */
+    private final Map<String, JsonObject> tokens = new HashMap<>();
 
     /** Starts a server on [port] of 127.0.0.1 (0: any free port) with the data of network.json. */
     public StandInServer(int port) throws IOException {
@@ -98,6 +102,8 @@ public final class StandInServer {
         route("GET", "networks/(\\d+)/lines", r -> listed(r, "lines"));
         route("GET", "networks/(\\d+)/carsharingstations", this::carSharingStations);
         route("POST", "networks/(\\d+)/bi/tags", this::receiveBiTags);
+        route("POST", "networks/(\\d+)/users/token", this::token);
+        route("GET", "networks/(\\d+)/users/me", r -> withoutPassword(user(r)));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -149,6 +155,39 @@ public final class StandInServer {
         return answer;
     }
 
+    /** A token for the user whose login and password the body holds; 401 for a wrong password. */
+    private Object token(Request request) {
+        network(request.intParam(1));
+        JsonObject login = request.body.getAsJsonObject();
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (user.get("login").equals(login.get("login")) && user.get("password").equals(login.get("password"))) {
+                String token = "token-" + user.get("id").getAsString() + "-" + (tokens.size() + 1);
+                tokens.put(token, user);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("accessToken", token);
+                answer.addProperty("tokenType", "Bearer");
+                return answer;
+            }
+        }
+        throw new Status(401, "Wrong login or password");
+    }
+
+    /** The user whose token the request carries; 401 without a known one. */
+    JsonObject user(Request request) {
+        network(request.intParam(1));
+        String token = request.authorization == null ? "" : request.authorization.replaceFirst("^Bearer ", "");
+        JsonObject user = tokens.get(token);
+        if (user == null) throw new Status(401, "Not logged in");
+        return user;
+    }
+
+    private static JsonObject withoutPassword(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        return copy;
+    }
+
     /** Records the BI tags of the body. */
     private Object receiveBiTags(Request request) {
         network(request.intParam(1));
@@ -172,7 +211,7 @@ public final class StandInServer {
             if (route == null) throw new Status(404, "No route for " + exchange.getRequestURI());
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Request request = new Request(matcher, exchange.getRequestURI().getRawQuery(),
-                    text.isEmpty() ? null : JsonParser.parseString(text));
+                    text.isEmpty() ? null : JsonParser.parseString(text), exchange.getRequestHeaders().getFirst("Authorization"));
             Object answer = route.handler.answer(request);
             body = answer == null ? "" : gson.toJson(answer);
         } catch (Status status) {

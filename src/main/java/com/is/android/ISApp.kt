@@ -5,11 +5,18 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import androidx.work.Configuration
+import com.calberio.authentication.koin.LoginViewModelDefinition
+import com.calberio.authentication.koin.UseCaseModule
 import com.calberio.bicollector.koin.biCollectorModule
 import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.authentication.data.UserConfigurationRepository
+import com.calberio.repository.authentication.data.UserRepository
 import com.calberio.repository.bicollector.BIRepository
 import com.calberio.repository.bicollector.BIService
 import com.calberio.repository.core.api.InstantCoreServiceV3
+import com.calberio.repository.core.data.token.TokenLocalDataSource
+import com.calberio.repository.core.data.token.TokenRemoteDataSource
+import com.calberio.repository.core.koin.TokenRepositoryDefinition
 import com.calberio.sdk.result.CoroutinesDispatcherProvider
 import com.calberio.sdktagmanager.koin.DefaultSDKTagDelegateDefinition
 import com.calberio.sdktagmanager.koin.SDKTagManagerDefinition
@@ -17,6 +24,7 @@ import com.google.gson.GsonBuilder
 import com.`is`.android.data.remote.InstantService
 import com.`is`.android.data.remote.ShadowedFieldsTypeAdapterFactory
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -33,7 +41,7 @@ class ISApp : Application(), Configuration.Provider {
         appContext = applicationContext
         startKoin {
             androidContext(this@ISApp)
-            modules(appModule, analyticsModule, biCollectorModule)
+            modules(appModule, analyticsModule, biCollectorModule, authenticationModule)
         }
         Contents.init(this)
     }
@@ -75,6 +83,17 @@ private val appModule = module {
     single { AppNetworkManager(Parameters.getNetwork(androidContext()), get()) }
     single { CoroutinesDispatcherProvider() }
     single { BIRepository(androidContext(), get<Retrofit>().create(BIService::class.java), get(), get()) }
+}
+
+private val authenticationModule = module {
+    single { androidContext().resources }
+    single { TokenLocalDataSource(get(), get()) }
+    single { TokenRemoteDataSource(get(), get()) }
+    factory(definition = TokenRepositoryDefinition)
+    single { UserRepository(get(), get(), get(), get(), get()) }
+    single { UserConfigurationRepository() }
+    viewModel(definition = LoginViewModelDefinition)
+    UseCaseModule(this)
 }
 
 private val analyticsModule = module {

@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.work.impl.WorkManagerImpl
 import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.start.MarkStartFlowDoneFragment
+import com.`is`.android.views.start.StartFlowHelper
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -42,11 +44,14 @@ private fun resetWorkManager() {
 
 /**
  * Starts the app as the user does, and waits until it has read its network and lines from the
- * stand-in server.
+ * stand-in server and its start flow has ended.
  */
 fun startApp(): MainCalbeRio {
     val activity = Robolectric.buildActivity(MainCalbeRio::class.java).setup().get()
-    waitUntil { Contents.get().lineManager.lines.isNotEmpty() }
+    waitUntil {
+        Contents.get().lineManager.lines.isNotEmpty() && !StartFlowHelper.isFirstLaunch() &&
+            activity.navController.currentFragment !is MarkStartFlowDoneFragment
+    }
     return activity
 }
 

@@ -9,7 +9,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-private object LoginViewModelDefinition : (Scope, DefinitionParameters) -> LoginViewModel {
+internal object LoginViewModelDefinition : (Scope, DefinitionParameters) -> LoginViewModel {
   override fun invoke(scope: Scope, params: DefinitionParameters): LoginViewModel {
     // Arguments are positional and must follow the constructor order. GetUserUseCase here is the
     // domain type, not the interop one.

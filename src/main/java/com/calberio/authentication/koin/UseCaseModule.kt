@@ -41,7 +41,7 @@ import org.koin.dsl.bind
  * Applied to a Koin Module so these definitions can be added inside another module's declaration
  * block.
  */
-private object UseCaseModule : (Module) -> Unit {
+internal object UseCaseModule : (Module) -> Unit {
   override fun invoke(module: Module): Unit = with(module) {
     // override = true lets this definition replace one already registered for
     // GetAuthenticatedUserUseCase instead of failing as a duplicate.

@@ -1,8 +1,10 @@
 package com.calberio.core.util
 
 import android.content.Context
+import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import org.koin.core.context.GlobalContext
+import kotlin.reflect.KClass
 
 /**
  * The app's features. Whether this build has one is its bool resource "feature_<key>" (hasFeature);
@@ -29,7 +31,11 @@ object Feature {
 
     object Main : DesignedFeature("main")
     object TrafficInfo : DesignedFeature("traffic_info")
-    object Authentication : FeatureInfo("authentication")
+    object Authentication : FeatureInfo("authentication") {
+        /** The screen the user logs in with. */
+        fun getMainClass(context: Context): KClass<out Fragment> =
+            getRawFragmentWithName("com.calberio.authentication.ui.login.LoginFragment").kotlin
+    }
     object Maas : FeatureInfo("maas")
     object HomeAroundMe : FeatureInfo("home_around_me")
     object Eticketing : FeatureInfo("eticketing")

@@ -1,0 +1,4 @@
+package com.calberio.repository.authentication.data
+
+/** The sign-in options of the network. */
+class UserConfigurationRepository
