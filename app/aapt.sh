@@ -13,7 +13,7 @@ mkdir -p "$libres" "$out/generated-sources/r" "$out/test-classes/com/android/too
 # The R packages the code imports besides the app's own.
 pkgs=(com.calberio.authentication com.calberio.core.util com.calberio.design com.calberio.design.compose
   com.calberio.homearoundme com.calberio.menu com.calberio.repository.core com.calberio.repository.searchplace
-  com.calberio.sdk)
+  com.calberio.sdk com.calberio.model)
 args=()
 for d in "$top"/libs/target/aar/*/; do
   n=$(basename "$d")

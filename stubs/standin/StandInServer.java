@@ -102,6 +102,11 @@ public final class StandInServer {
         route("GET", "networks/(\\d+)/lines", r -> listed(r, "lines"));
         route("GET", "networks/(\\d+)/carsharingstations", this::carSharingStations);
         route("POST", "networks/(\\d+)/bi/tags", this::receiveBiTags);
+        route("GET", "networks/(\\d+)/layouts", this::layouts);
+        route("GET", "networks/(\\d+)/journeyoptions", r -> {
+            network(r.intParam(1));
+            return data.get("journeyOptions");
+        });
         route("POST", "networks/(\\d+)/users/token", this::token);
         route("GET", "networks/(\\d+)/users/me", r -> withoutPassword(user(r)));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -152,6 +157,31 @@ public final class StandInServer {
         JsonObject answer = new JsonObject();
         answer.add("timestamp", data.get("timestamp"));
         answer.add("carsharingstations", stations);
+        return answer;
+    }
+
+    /**
+     * The services hub's layout with the time it was made; 304 when the app already has that one
+     * (its lastUpdate is not older). The partners' logos are given at this server's address.
+     */
+    private Object layouts(Request request) {
+        network(request.intParam(1));
+        String update = data.get("layoutsUpdate").getAsString();
+        String known = request.query.get("lastUpdate");
+        if (known != null && known.compareTo(update) >= 0) throw new Status(304, "Not modified");
+        JsonObject rocket = data.getAsJsonObject("rocket").deepCopy();
+        for (JsonElement section : rocket.getAsJsonArray("sections")) {
+            JsonArray cards = section.getAsJsonObject().getAsJsonArray("cards");
+            for (JsonElement card : cards == null ? new JsonArray() : cards) {
+                JsonArray partners = card.getAsJsonObject().getAsJsonArray("partners");
+                JsonArray urls = new JsonArray();
+                for (JsonElement partner : partners == null ? new JsonArray() : partners) urls.add(url() + partner.getAsString());
+                card.getAsJsonObject().add("partners", urls);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("lastUpdate", update);
+        answer.add("rocket", rocket);
         return answer;
     }
 
@@ -221,7 +251,7 @@ public final class StandInServer {
             code = 400;
             body = gson.toJson(Map.of("message", String.valueOf(e.getMessage())));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = code == 304 ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -1,12 +1,16 @@
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
 
 /** The texts a screen shows, in drawing order: visible TextViews and Compose texts. */
 fun screenText(view: View): List<String> = when {
@@ -17,9 +21,18 @@ fun screenText(view: View): List<String> = when {
     else -> emptyList()
 }
 
-/** The Compose semantics nodes under [view]; merged, a clickable node holds its texts. */
+/**
+ * The Compose semantics nodes under [view]; merged, a clickable node holds its texts. State changes
+ * are sent and the view is measured and laid out first, as a drawn frame does on a device.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
 fun composeNodes(view: View, merged: Boolean = true): List<SemanticsNode> = when (view) {
-    is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(merged)
+    is ViewRootForTest -> view.run {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idle()
+        measureAndLayoutForTest()
+        semanticsOwner.getAllSemanticsNodes(merged)
+    }
     is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it), merged) }
     else -> emptyList()
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the in-house navigation library com.ncapdevi.fragnav, which no registry serves: a
  * fragment back stack in one container of the activity, with a root and the toolbar title of the
- * fragment on top. Only the members the app calls.
+ * fragment on top, and tabs that each replace the whole stack. Only the members the app calls.
  */
 package com.ncapdevi.fragnav
 
@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import java.util.WeakHashMap
+import kotlin.reflect.KClass
 
 class NavController(private val activity: FragmentActivity, @IdRes private val containerId: Int) {
 
@@ -33,6 +34,13 @@ class NavController(private val activity: FragmentActivity, @IdRes private val c
         transaction.commit()
         fragmentManager.executePendingTransactions()
         updateToolbar()
+    }
+
+    /** Switches tab: a new [fragment] becomes the root, in place of the whole stack. */
+    fun navigate(fragment: KClass<out Fragment>, bundle: Bundle?) {
+        popBackToRootFragment()
+        currentFragment?.let { fragmentManager.beginTransaction().remove(it).commitNow() }
+        navigate(fragment.java.newInstance(), bundle)
     }
 
     fun popBackToRootFragment() {

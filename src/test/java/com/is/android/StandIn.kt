@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.net.URI
+import java.time.Duration
 
 /**
  * Starts a stand-in server for the test, on a free port, and points the app's server setting at it.
@@ -56,13 +57,14 @@ fun startApp(): MainCalbeRio {
 }
 
 /**
- * Runs the main looper until [condition] holds: work on other threads posts its results to it.
+ * Runs the main looper, its clock going on as the real one does, until [condition] holds: work on
+ * other threads posts its results to it, and screens draw their next frames.
  */
 fun waitUntil(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "Timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
 }

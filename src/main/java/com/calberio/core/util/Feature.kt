@@ -20,17 +20,24 @@ object Feature {
 
     /** A feature that comes in designs; the build's is its string resource "design_<key>". */
     open class DesignedFeature(key: String) : FeatureInfo(key) {
-        enum class DesignName { DEFAULT, MOBICITESS }
-
-        fun getDesign(): DesignName {
+        protected fun designName(): String? {
             val context = GlobalContext.get().get<Context>()
             val id = context.resources.getIdentifier("design_$key", "string", context.packageName)
-            return if (id == 0) DesignName.DEFAULT else DesignName.valueOf(context.getString(id))
+            return if (id == 0) null else context.getString(id)
         }
     }
 
-    object Main : DesignedFeature("main")
-    object TrafficInfo : DesignedFeature("traffic_info")
+    object Main : DesignedFeature("main") {
+        enum class DesignName { DEFAULT, MOBICITESS }
+
+        fun getDesign(): DesignName = designName()?.let(DesignName::valueOf) ?: DesignName.DEFAULT
+    }
+
+    object TrafficInfo : DesignedFeature("traffic_info") {
+        enum class DesignName { DEFAULT, MOBICITESS }
+
+        fun getDesign(): DesignName = designName()?.let(DesignName::valueOf) ?: DesignName.DEFAULT
+    }
     object Authentication : FeatureInfo("authentication") {
         /** The screen the user logs in with. */
         fun getMainClass(context: Context): KClass<out Fragment> =

@@ -94,7 +94,7 @@ class BottomMenuViewModel(
                             ).apply {
                                 setIcon(icon)
                             } to
-                                ((koin.getOrNull<Fragment>(fragment) ?: fragment.java.newInstance()) as Fragment)
+                                ((koin.getOrNull(fragment) ?: fragment.java.newInstance()) as Fragment)
                         }
 
                         is BottomMenuItem.RocketSpacing -> {

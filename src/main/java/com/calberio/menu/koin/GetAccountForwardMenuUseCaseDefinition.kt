@@ -14,12 +14,12 @@ internal object GetAccountForwardMenuUseCaseDefinition :
         scope: Scope,
         parameters: DefinitionParameters
     ) = GetAccountForwardMenuUseCase(
-        menuLocalDataSource = scope.get(),
-        getUserUseCase = scope.getOrNull(),
-        currentRealmUseCase = scope.getOrNull(),
-        getMenuUseCase = scope.get(),
-        sharedPreferences = scope.get(),
-        realmLogoSetUseCase = scope.getOrNull(),
-        maaSProController = scope.getOrNull(),
+        dataSource = scope.get(),
+        getUser = scope.getOrNull(),
+        getCurrentRealmUseCase = scope.getOrNull(),
+        getMenu = scope.get(),
+        preferences = scope.get(),
+        getRealmLogoSetUseCase = scope.getOrNull(),
+        getSop = scope.getOrNull(),
     )
 }

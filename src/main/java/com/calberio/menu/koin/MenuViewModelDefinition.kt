@@ -17,19 +17,19 @@ internal object MenuViewModelDefinition :
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters) =
         MenuViewModel(
-            getMenuUseCase = scope.get(),
+            getMenuItems = scope.get(),
             getAccountForwardMenuUseCase = scope.getOrNull(),
-            appNetworkManager = scope.get(),
+            networkManager = scope.get(),
             sdkTagManager = scope.get(),
-            displayContactsPickerUseCase = scope.get(),
-            startPhoneCallUseCase = scope.get(),
+            displayContacts = scope.get(),
+            startPhoneCall = scope.get(),
             context = scope.androidContext(),
             launchSearchUseCase = scope.get(),
-            getUserUseCase = scope.getOrNull(),
+            getUser = scope.getOrNull(),
             menuItemHandler = scope.get(),
-            unregisterUser = scope.getOrNull(),
-            getUnreadNotificationCountUseCase = scope.get(),
-            coroutinesDispatcherProvider = scope.get(),
+            logout = scope.getOrNull(),
+            getNotificationCount = scope.get(),
+            dispatcherProvider = scope.get(),
             notificationCountUpdater = scope.get(),
         )
 }

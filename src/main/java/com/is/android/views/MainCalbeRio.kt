@@ -1,22 +1,33 @@
 package com.`is`.android.views
 
 import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import com.calberio.authentication.ui.login.LoginFragment
 import com.calberio.core.feature.maaspro.MaasPro
+import com.calberio.core.util.Feature
 import com.calberio.core.util.navigateToFeatureFragment
 import com.calberio.log.Timber
+import com.calberio.menu.bottommenu.BottomMenuViewModel
+import com.calberio.menu.bottommenu.data.model.BottomMenuItem
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.Contents
 import com.`is`.android.R
+import com.`is`.android.views.rocket.rockethub.RocketHubFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ncapdevi.fragnav.NavController
+import com.ncapdevi.fragnav.NavigationFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.IOException
 
 /**
@@ -30,6 +41,8 @@ class MainCalbeRio : AppCompatActivity() {
 
     private val appNetworkManager: AppNetworkManager by inject()
 
+    private val bottomMenuViewModel: BottomMenuViewModel by viewModel()
+
     private lateinit var startFlow: StartFlowDelegate
 
     /** The start flow's steps not run yet; each gives its screen, or null to be skipped. */
@@ -39,6 +52,8 @@ class MainCalbeRio : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
         navController = NavController(this, R.id.container)
+        findViewById<View>(R.id.rocket_button).setOnClickListener { navController.navigate(RocketHubFragment()) }
+        bottomMenuViewModel.showLoginDialog.observe(this) { event -> event.getContentIfNotHandled()?.let { askForLogin() } }
         startFlow = StartFlowDelegateImpl(applicationContext, PreferenceManager.getDefaultSharedPreferences(this))
         for (done in listOf(LoginFragment.LOGGED_IN, MaasPro.ConfigurationFragment.DONE)) {
             supportFragmentManager.setFragmentResultListener(done, this) { _, _ ->
@@ -80,11 +95,31 @@ class MainCalbeRio : AppCompatActivity() {
         }
     }
 
-    /** Shows the home alone, in place of every screen shown before it. */
+    /** Shows the home alone, in place of every screen shown before it, with the bottom bar. */
     fun showHome() {
         navController.popBackToRootFragment()
         navController.currentFragment?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
         navController.navigateToFeatureFragment(HOME)
+        showBottomBar()
+    }
+
+    /** The bottom bar of the network's configuration; its middle slot holds the services hub's button. */
+    private fun showBottomBar() {
+        val bar = findViewById<BottomNavigationView>(R.id.bottom_bar)
+        bottomMenuViewModel.getBottomBarFragments(getKoin(), bar.menu)
+        bar.isVisible = bar.menu.size() > 0
+        bar.setOnNavigationItemSelectedListener { item -> bottomMenuViewModel.onItemClicked(item.order, navController, bar.menu) }
+        findViewById<View>(R.id.rocket_button).isVisible = BottomMenuItem.RocketSpacing in bottomMenuViewModel.bottomMenuItems
+    }
+
+    private fun askForLogin() {
+        AlertDialog.Builder(this)
+            .setMessage(R.string.login_required)
+            .setPositiveButton(R.string.login_action) { _, _ ->
+                NavigateToLoginAction(this, Feature.Authentication.getMainClass(this).java.newInstance() as NavigationFragment).invoke()
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     companion object {

@@ -13,6 +13,6 @@ import org.koin.core.qualifier.Qualifier
  */
 internal class RocketHubViewModelProvider(private val owner: ViewModelStoreOwner, private val qualifier: Qualifier?, private val parameters: Function0<DefinitionParameters>?): Function0<ViewModel> {
     override fun invoke(): ViewModel {
-        return owner.getViewModel(qualifier, RocketHubViewModel::class, parameters)
+        return owner.getViewModel(qualifier, clazz = RocketHubViewModel::class, parameters = parameters)
     }
 }

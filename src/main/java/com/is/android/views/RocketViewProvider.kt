@@ -2,16 +2,16 @@ package com.`is`.android.views
 
 import android.content.ComponentCallbacks
 import com.`is`.android.views.rocket.rockethub.RocketView
-import org.koin.android.ext.android.getDefaultScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves a RocketView from the callbacks' default scope on each call, using the given qualifier
+ * Resolves a RocketView from the root scope of the callbacks' Koin on each call, using the given qualifier
  * and parameters.
  */
 internal class RocketViewProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: Function0<DefinitionParameters>?):Function0<RocketView> {
     override fun invoke(): RocketView {
-        return callbacks.getDefaultScope().get(RocketView::class, qualifier, parameters)
+        return callbacks.getKoin().get(RocketView::class, qualifier, parameters)
     }
 }

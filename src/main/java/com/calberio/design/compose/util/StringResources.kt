@@ -14,6 +14,7 @@ fun stringResource(res: StringResource): String {
     val value = when {
         res.stringStr != null -> res.stringStr!!
         res.args != null -> stringResource(res.stringRes!!, *res.args!!)
+        res.argsRes != null -> stringResource(res.stringRes!!, *res.argsRes!!.map { stringResource(it) }.toTypedArray())
         res.value != null -> pluralStringResource(res.pluralsRes!!, res.value!!)
         res.stringRes != null -> stringResource(res.stringRes!!)
         else -> ""

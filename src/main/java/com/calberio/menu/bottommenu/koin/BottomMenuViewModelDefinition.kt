@@ -15,10 +15,10 @@ internal object BottomMenuViewModelDefinition :
         scope: Scope,
         parameters: DefinitionParameters
     ) = BottomMenuViewModel(
-        coroutinesDispatcherProvider = scope.get(),
+        dispatcherProvider = scope.get(),
         tokenRepository = scope.get(),
-        sdkTagManager = scope.get(),
+        tagManager = scope.get(),
         context = scope.androidContext(),
-        getBottomBarUseCase = scope.get()
+        getBottomMenuItems = scope.get()
     )
 }

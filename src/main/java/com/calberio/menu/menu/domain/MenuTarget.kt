@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.calberio.core.util.Feature
 import com.calberio.core.util.FeatureRedirector
 import com.calberio.model.core.data.type.StringResource
 import com.calberio.sdktagmanager.events.XitiChapters
@@ -30,6 +31,30 @@ data class MenuTarget(
     val requestCode: Int? = null,
     var notificationCount: Int = 0,
 ) {
+    /** The form the entries of MenuTargets are written in. */
+    constructor(
+        menuTargetIdentifier: Int? = null,
+        labelRes: StringResource,
+        action: Action,
+        trackingEvent: String?,
+        icon: ImageResource?,
+        navigation: FragmentNavigation? = null,
+        tags: List<ISTag<*>> = emptyList(),
+        intent: Intent? = null,
+        invalidate: Boolean = false,
+        featureLabel: Feature.FeatureInfo? = null,
+        isChecked: Boolean = false,
+    ) : this(
+        navigationId = menuTargetIdentifier,
+        imageResId = icon,
+        title = labelRes,
+        action = action,
+        tag = trackingEvent,
+        tagProperties = tags,
+        fragmentNavigation = navigation,
+        intentNavigation = intent?.let { IntentNavigation(it) },
+    )
+
     data class FragmentNavigation(
         val fragment: KClass<out Fragment>,
         val bundle: Bundle? = null,
@@ -57,6 +82,11 @@ data class MenuTarget(
         PRIVACY_POLICY,
         ROUTE,
         LANGUAGES,
+        NO_NAVIGATE,
+        INTENT,
+        MAAS,
+        SWITCH_PROFILE,
+        ASSISTANCE,
     }
 }
 

@@ -49,7 +49,7 @@ fun MenuElement(
             else if (!item.appearAsToolbar) MenuHeader(
                 overrideLogoUrl = item.overrideLogoUrl,
                 modifier = modifier
-                    .composed(composedMenuElement)
+                    .composed(factory = composedMenuElement)
                     .padding(top = 48.dp)
             )
         }

@@ -4,6 +4,8 @@ import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.repository.core.data.token.LoginRequest
 import com.calberio.repository.core.data.token.Token
 import com.calberio.repository.authentication.data.UserResponse
+import com.calberio.webservice.core.data.layouts.LayoutItemsResponse
+import com.calberio.webservice.core.data.route.options.JourneyOptionResponse
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
@@ -11,11 +13,21 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface InstantCoreServiceV3 {
 
     @GET("networks/{networkId}")
     fun getNetwork(@Path("networkId") networkId: Int): Call<AppNetwork>
+
+    @GET("networks/{networkId}/layouts")
+    suspend fun getAllLayoutItemsAsync(
+        @Path("networkId") networkId: Int,
+        @Query("lastUpdate") lastUpdate: String?
+    ): Response<LayoutItemsResponse>
+
+    @GET("networks/{networkId}/journeyoptions")
+    suspend fun getJourneyOptions(@Path("networkId") networkId: Int): Response<List<JourneyOptionResponse>>
 
     @POST("networks/{networkId}/users/token")
     suspend fun getToken(

@@ -1,10 +1,12 @@
 package com.calberio.model.core.data.network
 
 import com.calberio.model.core.data.transport.Modes
+import com.calberio.repository.menu.MenuItemsResponse
+import com.calberio.repository.menu.MenuItemsResponseV2
 
 /**
  * The network's configuration, read from the server at start: its modes, integer options, the
- * operators (brands) by id and the layouts options.
+ * operators (brands) by id, the layouts options and the menus.
  */
 class AppNetwork(
     val id: Int,
@@ -13,6 +15,8 @@ class AppNetwork(
     val options: Map<String, Int>?,
     val brands: Map<String, Operator>,
     val layouts: Layouts,
+    val menu: MenuItemsResponse?,
+    val menuV2: MenuItemsResponseV2?,
 ) {
     /** The integer option [key], 0 when the network does not set it. */
     fun getIntOption(key: String): Int = options?.get(key) ?: 0

@@ -27,16 +27,16 @@ internal class DefaultLayoutsRepository(
      * is skipped and readers keep the stored layout.
      */
     override val layouts: Store<Unit, LayoutItems> = StoreBuilder.from(
-        fetcher = Fetcher.ofResult {
+        fetcher = Fetcher.ofResult { _: Unit ->
             val result = remote.getLayoutItems(local.lastLayoutUpdate)
             // A failed result gives null here and becomes an error message instead of throwing.
             result.getOrNull()?.let {
                 FetcherResult.Data(layoutItemsDelegate.convertLayoutItems(it, appNetworkManager.network.brands))
             } ?: FetcherResult.Error.Message("no data")
         },
-        sourceOfTruth = SourceOfTruth.ofFlow(
-            reader = { local.layout },
-            writer = { _, output ->
+        sourceOfTruth = SourceOfTruth.of(
+            reader = { _: Unit -> local.layoutFlow },
+            writer = { _: Unit, output: LayoutItems ->
                 local.layout = output
                 saveCards(output.rocket)
             }
@@ -46,14 +46,14 @@ internal class DefaultLayoutsRepository(
 
     override val journeyOptions: Store<Unit, List<JourneyOptionResponse>> =
         StoreBuilder.from(
-            fetcher = Fetcher.of {
+            fetcher = Fetcher.of { _: Unit ->
                 // Unlike the layouts store, a failed call throws here and surfaces as a fetcher
                 // exception.
                 remote.fetchJourneyOptions().getOrThrow()
             },
             sourceOfTruth = SourceOfTruth.of(
-                nonFlowReader = { local.getJourneyOptions() },
-                writer = { _, response -> local.saveJourneyPreferences(response) }
+                nonFlowReader = { _: Unit -> local.getJourneyOptions() },
+                writer = { _: Unit, response: List<JourneyOptionResponse> -> local.saveJourneyPreferences(response) }
             )
         ).build()
 

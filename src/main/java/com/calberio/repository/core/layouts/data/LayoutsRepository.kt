@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.Flow
  * Both Stores are keyed by Unit, so each holds one cached value shared by every caller.
  */
 interface LayoutsRepository {
-    fun getLayouts(): Store<Unit, LayoutItems>
-    fun getJourneyOptions(): Store<Unit, List<JourneyOptionResponse>>
+    val layouts: Store<Unit, LayoutItems>
+    val journeyOptions: Store<Unit, List<JourneyOptionResponse>>
     /**
      * Emits null when no card matches the key.
      */

@@ -29,8 +29,8 @@ class RocketItemDetailViewModel(savedStateHandle: SavedStateHandle, layoutsRepos
             // Collection runs in viewModelScope, so it stops when the ViewModel is cleared.
             layoutsRepository.getCard(it)
                     .onEach {
-                        // The cast throws if the repository emits a RocketItem that is not a Card.
-                        _card.value = it as RocketItem.Card
+                        // Null when no card matches, or when the item is not a Card.
+                        _card.value = it as? RocketItem.Card
                     }.launchIn(viewModelScope)
         }
     }

@@ -1,0 +1,120 @@
+package com.`is`.android
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
+import androidx.work.Configuration
+import com.calberio.authentication.koin.LoginViewModelDefinition
+import com.calberio.authentication.koin.UseCaseModule
+import com.calberio.bicollector.koin.biCollectorModule
+import com.calberio.core.domain.contacts.DisplayContactsPickerUseCase
+import com.calberio.core.domain.contacts.StartPhoneCallUseCase
+import com.calberio.feature.interop.instantbase.LaunchSearchUseCase
+import com.calberio.feature.interop.instantbase.notifcations.GetUnreadNotificationCountUseCase
+import com.calberio.feature.interop.instantbase.notifcations.NotificationCountUpdater
+import com.calberio.menu.bottommenu.domain.GetBottomBarUseCase
+import com.calberio.menu.bottommenu.koin.BottomMenuViewModelDefinition
+import com.calberio.menu.koin.GetAccountForwardMenuUseCaseDefinition
+import com.calberio.menu.koin.MenuViewModelDefinition
+import com.calberio.menu.menu.domain.GetMenuUseCase
+import com.calberio.menu.menu.domain.MenuItemHandler
+import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.core.layouts.data.DefaultLayoutItemsDelegate
+import com.calberio.repository.core.layouts.data.DefaultLayoutsRepository
+import com.calberio.repository.core.layouts.data.ILayoutItemsDelegate
+import com.calberio.repository.core.layouts.data.LayoutsLocalDataSource
+import com.calberio.repository.core.layouts.data.LayoutsRemoteDataSource
+import com.calberio.repository.core.layouts.data.LayoutsRepository
+import com.calberio.repository.menu.MenuLocalDataSource
+import com.`is`.android.views.AppMenuItemHandler
+import com.`is`.android.views.ShowHomeSearch
+import com.`is`.android.views.rocket.details.RocketItemDetailViewModel
+import com.`is`.android.views.rocket.rockethub.RocketView
+import com.`is`.android.views.rocket.ui.RocketHubViewModel
+import com.calberio.repository.authentication.data.UserConfigurationRepository
+import com.calberio.repository.authentication.data.UserRepository
+import com.calberio.repository.bicollector.BIRepository
+import com.calberio.repository.bicollector.BIService
+import com.calberio.repository.core.api.InstantCoreServiceV3
+import com.calberio.repository.core.data.token.TokenLocalDataSource
+import com.calberio.repository.core.data.token.TokenRemoteDataSource
+import com.calberio.repository.core.koin.TokenRepositoryDefinition
+import com.calberio.sdk.result.CoroutinesDispatcherProvider
+import com.calberio.sdktagmanager.koin.DefaultSDKTagDelegateDefinition
+import com.calberio.sdktagmanager.koin.SDKTagManagerDefinition
+import com.google.gson.GsonBuilder
+import com.`is`.android.data.remote.InstantService
+import com.`is`.android.data.remote.ShadowedFieldsTypeAdapterFactory
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+
+/** The server address: the setting "KEY_ADDRESS_IP_CUSTOM_2", else server_address_initial. */
+fun Context.serverAddress(preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)): String =
+    preferences.getString("KEY_ADDRESS_IP_CUSTOM_2", null) ?: getString(R.string.server_address_initial)
+
+private val appModule = module {
+    single { GsonBuilder().registerTypeAdapterFactory(ShadowedFieldsTypeAdapterFactory()).create() }
+    single { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
+    single {
+        Retrofit.Builder()
+            .baseUrl(androidContext().serverAddress(get()))
+            .addConverterFactory(GsonConverterFactory.create(get()))
+            .build()
+    }
+    single { get<Retrofit>().create(InstantCoreServiceV3::class.java) }
+    single {
+        get<Retrofit>().newBuilder().baseUrl("${get<Retrofit>().baseUrl()}networks/${Parameters.getNetwork(androidContext())}/")
+            .build().create(InstantService::class.java)
+    }
+    single { AppNetworkManager(Parameters.getNetwork(androidContext()), get()) }
+    single { CoroutinesDispatcherProvider() }
+    single { BIRepository(androidContext(), get<Retrofit>().create(BIService::class.java), get(), get()) }
+}
+
+private val authenticationModule = module {
+    single { androidContext().resources }
+    single { TokenLocalDataSource(get(), get()) }
+    single { TokenRemoteDataSource(get(), get()) }
+    factory(definition = TokenRepositoryDefinition)
+    single { UserRepository(get(), get(), get(), get(), get()) }
+    single { UserConfigurationRepository() }
+    viewModel(definition = LoginViewModelDefinition)
+    UseCaseModule(this)
+}
+
+private val analyticsModule = module {
+    single(definition = SDKTagManagerDefinition)
+    factory(definition = DefaultSDKTagDelegateDefinition)
+}
+
+private val menuModule = module {
+    single { MenuLocalDataSource(get()) }
+    single<MenuItemHandler> { AppMenuItemHandler() }
+    factory { GetBottomBarUseCase(androidContext(), get(), get()) }
+    factory { GetMenuUseCase(androidContext(), get(), get()) }
+    factory(definition = GetAccountForwardMenuUseCaseDefinition)
+    factory { DisplayContactsPickerUseCase() }
+    factory { StartPhoneCallUseCase() }
+    factory { GetUnreadNotificationCountUseCase() }
+    factory { NotificationCountUpdater() }
+    factory<LaunchSearchUseCase> { ShowHomeSearch() }
+    viewModel(definition = BottomMenuViewModelDefinition)
+    viewModel(definition = MenuViewModelDefinition)
+    single<ILayoutItemsDelegate> { DefaultLayoutItemsDelegate() }
+    single<LayoutsRepository> {
+        DefaultLayoutsRepository(get(), LayoutsRemoteDataSource(get(), get()), LayoutsLocalDataSource(get(), get()), get())
+    }
+    factory { RocketView() }
+    viewModel { RocketHubViewModel(get()) }
+    viewModel { parameters -> RocketItemDetailViewModel(parameters.get(), get()) }
+}
+
+/** The modules of the app that ISApp starts Koin with (beside the BI collector's own). */
+val appModules = listOf(appModule, analyticsModule, authenticationModule, menuModule)
