@@ -53,7 +53,6 @@ class MainCalbeRio : AppCompatActivity() {
         setContentView(R.layout.main_activity)
         navController = NavController(this, R.id.container)
         findViewById<View>(R.id.rocket_button).setOnClickListener { navController.navigate(RocketHubFragment()) }
-        bottomMenuViewModel.showLoginDialog.observe(this) { event -> event.getContentIfNotHandled()?.let { askForLogin() } }
         startFlow = StartFlowDelegateImpl(applicationContext, PreferenceManager.getDefaultSharedPreferences(this))
         for (done in listOf(LoginFragment.LOGGED_IN, MaasPro.ConfigurationFragment.DONE)) {
             supportFragmentManager.setFragmentResultListener(done, this) { _, _ ->
@@ -69,6 +68,8 @@ class MainCalbeRio : AppCompatActivity() {
             } catch (e: IOException) {
                 Timber.w(e)
             }
+            // Created once the configuration is read: its analytics depend on it.
+            bottomMenuViewModel.showLoginDialog.observe(this@MainCalbeRio) { event -> event.getContentIfNotHandled()?.let { askForLogin() } }
             startFlow.initializeDefaultPreferences()
             if (startFlow.isDeviceAllowed()) {
                 startSteps = listOf<suspend () -> Fragment?>(
