@@ -58,7 +58,7 @@ public final class StandInServer {
     }
 
     /** An answer other than 200 with a JSON body. */
-    static final class Status extends RuntimeException {
+    public static final class Status extends RuntimeException {
         final int code;
 
         Status(int code, String message) {
@@ -89,6 +89,8 @@ public final class StandInServer {
     public final JsonObject data;
     /** The BI tags the app has sent, in order. */
     public final JsonArray biTags = new JsonArray();
+    /** The users' favourites. */
+    public final Favorites favorites;
     /** The users' tokens given at login. */
     private final Map<String, JsonObject> tokens = new HashMap<>();
 
@@ -109,6 +111,7 @@ public final class StandInServer {
         });
         route("POST", "networks/(\\d+)/users/token", this::token);
         route("GET", "networks/(\\d+)/users/me", r -> withoutPassword(user(r)));
+        favorites = new Favorites(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

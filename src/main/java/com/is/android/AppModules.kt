@@ -19,7 +19,17 @@ import com.calberio.menu.koin.GetAccountForwardMenuUseCaseDefinition
 import com.calberio.menu.koin.MenuViewModelDefinition
 import com.calberio.menu.menu.domain.GetMenuUseCase
 import com.calberio.menu.menu.domain.MenuItemHandler
+import com.calberio.core.utilities.option.orNull
+import com.calberio.feature.interop.instantbase.alerting.AlertingManagerInterop
 import com.calberio.model.core.data.network.AppNetworkManager
+import com.calberio.repository.core.data.transport.trippreferences.TripPreferences
+import androidx.room.Room
+import com.`is`.android.domain.favorites.FavoritesManager
+import com.`is`.android.favorites.repository.FavoriteRepository
+import com.`is`.android.favorites.repository.local.db.FavoritesDatabase
+import com.`is`.android.favorites.repository.remote.FavoriteRemoteDataSource
+import com.`is`.android.favorites.repository.remote.FavoriteService
+import okhttp3.OkHttpClient
 import com.calberio.repository.core.layouts.data.DefaultLayoutItemsDelegate
 import com.calberio.repository.core.layouts.data.DefaultLayoutsRepository
 import com.calberio.repository.core.layouts.data.ILayoutItemsDelegate
@@ -63,7 +73,18 @@ private val appModule = module {
     single { GsonBuilder().registerTypeAdapterFactory(ShadowedFieldsTypeAdapterFactory()).create() }
     single { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
     single {
+        // The calls made for a connected user carry the user's token.
+        val tokens = get<TokenLocalDataSource>()
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val token = tokens.read().orNull()
+            val request = chain.request()
+            chain.proceed(
+                if (token == null || request.header("Authorization") != null) request
+                else request.newBuilder().header("Authorization", token.authorization).build()
+            )
+        }.build()
         Retrofit.Builder()
+            .client(client)
             .baseUrl(androidContext().serverAddress(get()))
             .addConverterFactory(GsonConverterFactory.create(get()))
             .build()
@@ -116,5 +137,14 @@ private val menuModule = module {
     viewModel { parameters -> RocketItemDetailViewModel(parameters.get(), get()) }
 }
 
+private val favoritesModule = module {
+    single { Room.databaseBuilder(androidContext(), FavoritesDatabase::class.java, FavoritesDatabase.NAME).build() }
+    single { FavoriteRemoteDataSource(get<Retrofit>().create(FavoriteService::class.java), get()) }
+    single<AlertingManagerInterop> { AlertingManager(get(), get(), get()) }
+    single { FavoriteRepository.getInstance() }
+    single { TripPreferences(get(), get()) }
+    single { FavoritesManager(get(), androidContext(), get()) }
+}
+
 /** The modules of the app that ISApp starts Koin with (beside the BI collector's own). */
-val appModules = listOf(appModule, analyticsModule, authenticationModule, menuModule)
+val appModules = listOf(appModule, analyticsModule, authenticationModule, menuModule, favoritesModule)

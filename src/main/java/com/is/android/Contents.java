@@ -7,6 +7,7 @@ import android.location.LocationManager;
 import com.calberio.log.Timber;
 import com.calberio.model.core.data.network.AppNetwork;
 import com.calberio.model.core.data.network.AppNetworkManager;
+import com.calberio.repository.core.api.InstantCoreServiceV3;
 import com.is.android.data.local.InstantDatabaseHelper;
 import com.is.android.data.remote.InstantService;
 import com.is.android.domain.LinesResponse;
@@ -58,6 +59,10 @@ public class Contents {
 
     public InstantService getInstantService() {
         return KoinJavaComponent.get(InstantService.class);
+    }
+
+    public InstantCoreServiceV3 getInstantServicev3() {
+        return KoinJavaComponent.get(InstantCoreServiceV3.class);
     }
 
     public InstantDatabaseHelper getDatabase() {

@@ -3,6 +3,8 @@ package com.`is`.android
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.work.impl.WorkManagerImpl
+import com.`is`.android.domain.favorites.line.datasource.LegacyFavoriteLineManager
+import com.`is`.android.favorites.repository.FavoriteRepository
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.start.MarkStartFlowDoneFragment
 import com.`is`.android.views.start.StartFlowHelper
@@ -22,6 +24,7 @@ class StandInServerRule : ExternalResource() {
 
     override fun before() {
         resetWorkManager()
+        resetSingletons()
         server = StandInServer(0)
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("KEY_ADDRESS_IP_CUSTOM_2", server.url()).commit()
@@ -40,6 +43,15 @@ class StandInServerRule : ExternalResource() {
 private fun resetWorkManager() {
     for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
         WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
+}
+
+/**
+ * Forgets the app's own singletons of an earlier test, which hold that test's app.
+ */
+private fun resetSingletons() {
+    for ((type, field) in listOf(FavoriteRepository::class.java to "instance", LegacyFavoriteLineManager::class.java to "instance")) {
+        type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
     }
 }
 

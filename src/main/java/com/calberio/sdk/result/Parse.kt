@@ -12,3 +12,7 @@ fun <T> Response<T>.parse(): Result<T> {
     return if (isSuccessful && data != null) Result.Success(data)
     else Result.Error(HttpException(this), code(), errorBody()?.string())
 }
+
+/** [response] as [parse] reads it. */
+@JvmName("parseResponse")
+fun <T> parse(response: Response<T>): Result<T> = response.parse()

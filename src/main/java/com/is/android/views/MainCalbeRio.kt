@@ -11,6 +11,7 @@ import androidx.preference.PreferenceManager
 import com.calberio.authentication.ui.login.LoginFragment
 import com.calberio.core.feature.maaspro.MaasPro
 import com.calberio.core.util.Feature
+import com.calberio.feature.interop.auth.GetUserUseCase
 import com.calberio.core.util.navigateToFeatureFragment
 import com.calberio.log.Timber
 import com.calberio.menu.bottommenu.BottomMenuViewModel
@@ -18,6 +19,7 @@ import com.calberio.menu.bottommenu.data.model.BottomMenuItem
 import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.Contents
 import com.`is`.android.R
+import com.`is`.android.domain.favorites.FavoritesManager
 import com.`is`.android.views.rocket.rockethub.RocketHubFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ncapdevi.fragnav.NavController
@@ -32,7 +34,8 @@ import java.io.IOException
 
 /**
  * The launcher activity: hosts the navigation in its container. At start it reads the network's
- * configuration and lines from the server, runs the start flow's steps, then shows the home.
+ * configuration and lines from the server, moves the legacy favourites into their store, runs the
+ * start flow's steps, then shows the home.
  */
 class MainCalbeRio : AppCompatActivity() {
 
@@ -42,6 +45,10 @@ class MainCalbeRio : AppCompatActivity() {
     private val appNetworkManager: AppNetworkManager by inject()
 
     private val bottomMenuViewModel: BottomMenuViewModel by viewModel()
+
+    private val favoritesManager: FavoritesManager by inject()
+
+    private val connectedUser: GetUserUseCase by inject()
 
     private lateinit var startFlow: StartFlowDelegate
 
@@ -68,6 +75,8 @@ class MainCalbeRio : AppCompatActivity() {
             } catch (e: IOException) {
                 Timber.w(e)
             }
+            withContext(Dispatchers.IO) { favoritesManager.migrateLegacyFavorites() }
+            favoritesManager.followUser(connectedUser(), lifecycleScope)
             // Created once the configuration is read: its analytics depend on it.
             bottomMenuViewModel.showLoginDialog.observe(this@MainCalbeRio) { event -> event.getContentIfNotHandled()?.let { askForLogin() } }
             startFlow.initializeDefaultPreferences()

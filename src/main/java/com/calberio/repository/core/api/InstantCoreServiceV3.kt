@@ -5,6 +5,7 @@ import com.calberio.repository.core.data.token.LoginRequest
 import com.calberio.repository.core.data.token.Token
 import com.calberio.repository.authentication.data.UserResponse
 import com.calberio.webservice.core.data.layouts.LayoutItemsResponse
+import com.`is`.android.domain.ScheduleDirectionResponse
 import com.calberio.webservice.core.data.route.options.JourneyOptionResponse
 import retrofit2.Call
 import retrofit2.Response
@@ -20,6 +21,13 @@ interface InstantCoreServiceV3 {
     @GET("networks/{networkId}")
     fun getNetwork(@Path("networkId") networkId: Int): Call<AppNetwork>
 
+    @GET("networks/{networkId}/lines/{lineId}/directions")
+    fun getLineSortedStopPointsDirections(
+        @Path("networkId") networkId: Int,
+        @Path("lineId") lineId: String,
+        @Query("sortedStopPoints") sortedStopPoints: Boolean
+    ): Call<ScheduleDirectionResponse>
+
     @GET("networks/{networkId}/layouts")
     suspend fun getAllLayoutItemsAsync(
         @Path("networkId") networkId: Int,
@@ -28,6 +36,9 @@ interface InstantCoreServiceV3 {
 
     @GET("networks/{networkId}/journeyoptions")
     suspend fun getJourneyOptions(@Path("networkId") networkId: Int): Response<List<JourneyOptionResponse>>
+
+    @POST("networks/{networkId}/alerting/subscribers")
+    suspend fun createSubscriber(@Path("networkId") networkId: Int): Response<Subscriber>
 
     @POST("networks/{networkId}/users/token")
     suspend fun getToken(
@@ -39,3 +50,6 @@ interface InstantCoreServiceV3 {
     @GET("networks/{networkId}/users/me")
     suspend fun getUser(@Path("networkId") networkId: Int, @Header("Authorization") authorization: String): Response<UserResponse>
 }
+
+/** A device subscribed to the server's alerts. */
+data class Subscriber(val id: String)

@@ -38,11 +38,11 @@ suspend fun FavoritesManager.deleteAllFavoritesSchedules() {
     repository.deleteAllFavoriteSchedules()
 }
 
-val FavoritesManager.favSchedules: List<FavoriteSchedule> get() = repository.favSchedules
+val FavoritesManager.favSchedules: List<FavoriteSchedule> get() = repository.getFavSchedules().filterNotNull()
 
-val FavoritesManager.favPlaces: List<FavoritePlace> get() = repository.favPlaces
+val FavoritesManager.favPlaces: List<FavoritePlace> get() = repository.getFavPlaces().filterNotNull()
 
-val FavoritesManager.favLines: List<FavoriteLine> get() = repository.favLines
+val FavoritesManager.favLines: List<FavoriteLine> get() = repository.getFavLines().filterNotNull()
 
 suspend fun FavoritesManager.addFavoritePlaceAsync(request: FavoritePlaceRequest): Result<IFavoritePlace<*>> = repository.addFavoritePlaceAsync(request)
 
@@ -83,7 +83,7 @@ fun syncInternal(repository: FavoriteRepository, tripPreferences: TripPreference
             is Result.Error -> {
                 // A 501 response stops further sync attempts
                 if (response.code == 501) {
-                    repository.syncNeeded = false
+                    repository.isSyncNeeded = false
                 }
                 // Reset on every error, including 501, so the flag never stays true after a failed
                 // sync.

@@ -1,6 +1,7 @@
 package com.`is`.android.favorites.repository
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import com.calberio.core.util.InvalidRefreshTokenException
@@ -8,6 +9,7 @@ import com.calberio.sdk.data.commons.Resource
 import com.calberio.sdk.managers.network.ISApiError
 import retrofit2.Response
 import java.net.HttpURLConnection
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Crée un [LiveData] générique réutilisable pour effectuer les divers appels et mises à jours des données en BDD.
@@ -23,7 +25,22 @@ internal fun <T> FavoriteRepository.createFavoriteLiveData(
     offlineBlock: (suspend () -> Resource<T?>?)? = null,
     responseBlock: ((T) -> Unit)? = null,
 ): LiveData<Resource<T?>> {
-    return liveData<Resource<T?>> {
+    return liveData<Resource<T?>>(Dispatchers.IO) {
+        favoriteLiveDataBlock(loadDbBlock, requestBlock, offlineBlock, responseBlock)
+    }
+}
+
+/**
+ * The steps of a favourite's [LiveData], emitted in this scope: the data of the DB
+ * ([loadDbBlock]), then the answer of the server ([requestBlock], [responseBlock]) when the
+ * favourites are remote, else the offline work ([offlineBlock]).
+ */
+internal suspend fun <I, T> LiveDataScope<Resource<I>>.favoriteLiveDataBlock(
+    loadDbBlock: (() -> LiveData<I>?)?,
+    requestBlock: (suspend () -> Response<T>)?,
+    offlineBlock: (suspend () -> Resource<I>?)?,
+    responseBlock: ((T) -> Unit)?,
+) {
         try {
             // поиск в БД
             val data = if (loadDbBlock != null) {
@@ -36,7 +53,7 @@ internal fun <T> FavoriteRepository.createFavoriteLiveData(
             emit(Resource.loading(null))
             // Without a requestBlock the remote path is skipped even when remote favorites are
             // available.
-            if (canUseRemoteFavorites() && requestBlock != null) {
+            if (FavoriteRepository.getInstance().canUseRemoteFavorites() && requestBlock != null) {
                 val response = requestBlock()
                 if (response.isSuccessful) {
                     // responseBlock runs only for a non-null body; an empty success still reloads
@@ -58,7 +75,7 @@ internal fun <T> FavoriteRepository.createFavoriteLiveData(
                 if (resource != null) {
                     emit(resource)
                 } else {
-                    data?.map { data -> Resource.success(data) }
+                    data?.map { data -> Resource.success<I>(data) }
                         ?.let { liveData -> emitSource(liveData) } // либо значение из БД
                         ?: emit(Resource.success(null))
                 }
@@ -88,5 +105,4 @@ internal fun <T> FavoriteRepository.createFavoriteLiveData(
                 )
             }
         }
-    }
 }

@@ -18,12 +18,12 @@ internal fun FavoriteRepository.migrateLegacyLines(lines: List<FavoriteLineReque
 }
 
 internal fun FavoriteRepository.migrateLegacyPlaces(places: List<FavoritePlaceRequest>) {
-    // Each place keeps its own request label and takes its index as position.
-    val localPlaces = places.mapIndexed { index, request -> request.toFavoritePlace(request.label, index) }
+    // Each place keeps its own id and takes its index as position.
+    val localPlaces = places.mapIndexed { index, request -> request.toFavoritePlace(request.id, index) }
     localDataSource.favoritePlaceDao().insertAll(localPlaces)
 }
 
-internal fun FavoriteRepository.migrateLegacySchedules(schedules: List<IFavoriteSchedule>) {
+internal fun FavoriteRepository.migrateLegacySchedules(schedules: List<IFavoriteSchedule<*>>) {
     // Schedules are numbered from 0 separately from lines and places.
     val localSchedules = schedules.mapIndexed { index, request -> request.toFavoriteSchedule(index) }
     localDataSource.favoriteScheduleDao().insertAll(localSchedules)

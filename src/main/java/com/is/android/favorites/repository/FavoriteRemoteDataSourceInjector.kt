@@ -2,8 +2,8 @@ package com.`is`.android.favorites.repository
 
 import com.`is`.android.favorites.repository.remote.FavoriteRemoteDataSource
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.KoinScopeComponent
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -14,7 +14,7 @@ import org.koin.core.qualifier.Qualifier
 class FavoriteRemoteDataSourceInjector(
     private val component: KoinComponent,
     private val qualifier: Qualifier? = null,
-    private val parameters: (() -> ParametersHolder)? = null
+    private val parameters: (() -> DefinitionParameters)? = null
 ) : () -> FavoriteRemoteDataSource {
     override fun invoke(): FavoriteRemoteDataSource {
         // Components with their own Koin scope resolve there; all others use the root scope.

@@ -55,7 +55,7 @@ import retrofit2.Response
 class FavoriteRepository : KoinComponent {
 
     internal val localDataSource: FavoritesDatabase by inject()
-    private val remoteDataSource: FavoriteRemoteDataSource by inject()
+    internal val remoteDataSource: FavoriteRemoteDataSource by inject()
     private val tokenRepository: TokenRepository by inject()
     private val alertingManager: AlertingManagerInterop by inject()
     val prefs: SharedPreferences by inject()
@@ -93,7 +93,7 @@ class FavoriteRepository : KoinComponent {
         favoriteLiveDataBlock(loadDbBlock, requestBlock, offlineBlock, responseBlock)
     }
 
-    private suspend fun canUseRemoteFavorites(): Boolean {
+    internal suspend fun canUseRemoteFavorites(): Boolean {
         val shouldSync = prefs.getBoolean(SYNC_AFTER_UPDATE, false)
         // Remote calls need a connected user and either the SYNC_AFTER_UPDATE flag set or
         // isSyncNeeded cleared. isSyncNeeded starts true and the flag defaults to false, so a
@@ -197,13 +197,13 @@ class FavoriteRepository : KoinComponent {
             // NullPointerException, which also surfaces as a fetch error.
             if (canUseRemoteFavorites()) parse(remoteDataSource.getFavoritePlaces()).getOrNull()!! else throw NoDataException()
         },
-        sourceOfTruth = SourceOfTruth.ofFlow(
-            reader = { localDataSource.favoritePlaceDao().fetchAllFlow() as Flow<List<IFavoritePlace<Any>>> },
-            writer = { _, data ->
+        sourceOfTruth = SourceOfTruth.of(
+            reader = { _: Unit -> localDataSource.favoritePlaceDao().fetchAllFlow() as Flow<List<IFavoritePlace<Any>>> },
+            writer = { _: Unit, data: List<FavoritePlace> ->
                 localDataSource.favoritePlaceDao().deleteAll()
                 localDataSource.favoritePlaceDao().insertAll(data)
             },
-            delete = { localDataSource.favoritePlaceDao().deleteAll() },
+            delete = { _: Unit -> localDataSource.favoritePlaceDao().deleteAll() },
             deleteAll = { localDataSource.favoritePlaceDao().deleteAll() }
         )
     ).build()
@@ -416,9 +416,9 @@ class FavoriteRepository : KoinComponent {
             if (canUseRemoteFavorites()) parse(remoteDataSource.getFavoriteSchedules()).getOrNull()!!
             else throw NoDataException()
         },
-        sourceOfTruth = SourceOfTruth.ofFlow(
-            reader = { localDataSource.favoriteScheduleDao().fetchAllFlow() as Flow<List<IFavoriteSchedule<Any>>> },
-            writer = { _, data ->
+        sourceOfTruth = SourceOfTruth.of(
+            reader = { _: Unit -> localDataSource.favoriteScheduleDao().fetchAllFlow() as Flow<List<IFavoriteSchedule<Any>>> },
+            writer = { _: Unit, data: List<FavoriteSchedule> ->
                 localDataSource.favoriteScheduleDao().deleteAll()
                 localDataSource.favoriteScheduleDao().insertAll(data)
             },
@@ -522,10 +522,10 @@ class FavoriteRepository : KoinComponent {
         return localDataSource.favoriteLineDao().fetchAll()
     }
 
-    suspend fun syncFavorites(userPreferences: FavoriteSyncPreferences): Result<FavoriteSyncResponse> =
+    suspend fun syncFavorites(userPreferences: FavoriteSyncPreferences): Result<FavoriteSyncResponse> {
 
         /** Get subscriberId from the prefs or from the server if needed **/
-        (prefs.getString("alerting_subscriber_id_pref", null)
+        return (prefs.getString("alerting_subscriber_id_pref", null)
             ?: runCatching { alertingManager.createSubscriber() }.getOrNull()
             ?: return Result.Error(exception = SubscriberIdNotFoundException("Trying to sync without a subscriberId").apply {
                 Timber.w(this)
@@ -634,6 +634,7 @@ class FavoriteRepository : KoinComponent {
 
             }
         }
+    }
 
     fun unSyncFavorites() {
         // The preference is cleared only while isSyncNeeded is true. Once it is cleared,

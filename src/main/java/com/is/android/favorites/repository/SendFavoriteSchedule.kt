@@ -22,3 +22,7 @@ internal suspend fun FavoriteRepository.sendFavoriteSchedule(favoriteSchedule: I
             else -> addFavoriteScheduleStopPointWithDirection(request)
         }
     }
+
+/** Sends this favourite schedule to the server through [repository]. */
+internal suspend fun IFavoriteSchedule<*>.addFavoriteScheduleRequest(repository: FavoriteRepository): Response<FavoriteSchedule> =
+    repository.sendFavoriteSchedule(this)

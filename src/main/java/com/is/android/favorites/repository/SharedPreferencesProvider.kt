@@ -2,14 +2,14 @@ package com.`is`.android.favorites.repository
 
 import android.content.SharedPreferences
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.KoinScopeComponent
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.KoinScopeComponent
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 internal class SharedPreferencesProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> ParametersHolder)?,
+    private val parameters: (() -> DefinitionParameters)?,
 ) : () -> SharedPreferences {
     override fun invoke(): SharedPreferences {
         // Scoped components resolve from their own scope. Others use the root scope, which cannot
