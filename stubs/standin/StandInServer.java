@@ -112,6 +112,7 @@ public final class StandInServer {
         route("POST", "networks/(\\d+)/users/token", this::token);
         route("GET", "networks/(\\d+)/users/me", r -> withoutPassword(user(r)));
         favorites = new Favorites(this);
+        new Places(this).routeOtherKinds();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -37,6 +37,10 @@ import com.calberio.repository.core.layouts.data.LayoutsLocalDataSource
 import com.calberio.repository.core.layouts.data.LayoutsRemoteDataSource
 import com.calberio.repository.core.layouts.data.LayoutsRepository
 import com.calberio.repository.menu.MenuLocalDataSource
+import com.calberio.repository.place.data.DefaultPlaceRepository
+import com.calberio.repository.place.data.PlaceRemoteDataSource
+import com.calberio.repository.place.data.PlaceRepository
+import com.calberio.repository.place.data.PlaceService
 import com.`is`.android.views.AppMenuItemHandler
 import com.`is`.android.views.ShowHomeSearch
 import com.`is`.android.views.rocket.details.RocketItemDetailViewModel
@@ -137,6 +141,10 @@ private val menuModule = module {
     viewModel { parameters -> RocketItemDetailViewModel(parameters.get(), get()) }
 }
 
+private val placesModule = module {
+    single<PlaceRepository> { DefaultPlaceRepository(PlaceRemoteDataSource(get<Retrofit>().create(PlaceService::class.java), get())) }
+}
+
 private val favoritesModule = module {
     single { Room.databaseBuilder(androidContext(), FavoritesDatabase::class.java, FavoritesDatabase.NAME).build() }
     single { FavoriteRemoteDataSource(get<Retrofit>().create(FavoriteService::class.java), get()) }
@@ -147,4 +155,4 @@ private val favoritesModule = module {
 }
 
 /** The modules of the app that ISApp starts Koin with (beside the BI collector's own). */
-val appModules = listOf(appModule, analyticsModule, authenticationModule, menuModule, favoritesModule)
+val appModules = listOf(appModule, analyticsModule, authenticationModule, menuModule, favoritesModule, placesModule)

@@ -13,3 +13,6 @@ fun String?.parseColor(default: Int): Int {
         default
     }
 }
+
+/** This text, or null when it is blank. */
+fun String?.setNullIfBlank(): String? = this?.takeIf { it.isNotBlank() }

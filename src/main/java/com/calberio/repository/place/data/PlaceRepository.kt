@@ -17,7 +17,7 @@ interface PlaceRepository {
      * Keyed by a String; going through the Store lets callers reuse cached stop points or stream
      * updates instead of making a one-shot call.
      */
-    fun getStopPoint(): Store<String, Result<Place.StopPoint>>
+    val stopPoint: Store<String, Result<Place.StopPoint>>
     suspend fun getBikePark(id: String): Result<Place.BikePark>
     suspend fun getSecureBikePark(id: String): Result<Place.SecureBikePark>
     suspend fun getPointOfInterest(id: String): Result<Place.PointOfInterest>
@@ -25,7 +25,7 @@ interface PlaceRepository {
     suspend fun getCarSharingStation(carSharingStationId: String): Result<Place.CarSharingStation>
     suspend fun getRideSharingPark(id: String): Result<Place.RideSharingPark>
     suspend fun getBikeRentalAgency(id: String): Result<Place.BikeRentalAgency>
-    fun getKickScooterStation(): Store<String, Result<Place.KickScooterStation>>
+    val kickScooterStation: Store<String, Result<Place.KickScooterStation>>
     suspend fun getBikeSharingStation(id: String): Result<Place.BikeSharingStation>
     suspend fun getFreeFloatingVehicle(id: String): Result<Place.FreeFloatingVehicle>
     suspend fun getParking(id: String): Result<Place.Park>
@@ -34,6 +34,6 @@ interface PlaceRepository {
      * The key is an UpcomingDeparturesKey, not a plain id, and each key yields the whole list of
      * schedules.
      */
-    fun getUpcomingDepartures(): Store<UpcomingDeparturesKey, Result<List<StopPointTimeSchedule>>>
+    val upcomingDepartures: Store<UpcomingDeparturesKey, Result<List<StopPointTimeSchedule>>>
     suspend fun getPointOfSale(id: String): Result<Place.PointOfSale>
 }

@@ -1,7 +1,5 @@
 package com.`is`.android.domain.actions
 
-import android.content.Intent
-import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import com.calberio.core.data.actions.MixPanelViewContext
@@ -13,7 +11,6 @@ import com.calberio.model.core.data.action.Action
  */
 fun Action.onClickEventFromType(fragment: Fragment, context: MixPanelViewContext, loader: MutableLiveData<Boolean>? = null) {
     when (this) {
-        is Action.Web -> fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         is Action.Maas -> Timber.d("$this from $context")
     }
 }

@@ -12,12 +12,6 @@ sealed class Action {
     open val enabled: Boolean get() = true
     open val willLeaveApp: Boolean get() = false
 
-    /** Opens a web page in the browser. */
-    data class Web(val url: String) : Action() {
-        override val labelRes: Int get() = R.string.action_web
-        override val willLeaveApp: Boolean get() = true
-    }
-
     /** The actions of a mobility provider's service (MaaS), run against the provider's server. */
     sealed class Maas : Action() {
         abstract val brandId: String
