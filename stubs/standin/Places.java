@@ -29,7 +29,34 @@ final class Places {
         server.route("GET", "networks/(\\d+)/(stopareas|stoppoints)/([^/]+)/schedules", this::schedules);
         server.route("GET", "networks/(\\d+)/stopareas/([^/]+)", r -> stopArea(stopAreaOf(r, r.path.group(2))));
         server.route("GET", "networks/(\\d+)/stoppoints/([^/]+)", r -> stopPoint(stopAreaWithPoint(r, r.path.group(2)), r.path.group(2)));
-        server.route("GET", "networks/(\\d+)/clusteredstoppoints/([^/]+)", this::cluster);
+        server.route("GET", "networks/(\\d+)/clusteredstoppoints/([^/]+)", r -> cluster(stopAreaOf(r, r.path.group(2))));
+        server.route("GET", "networks/(\\d+)/proximity", this::proximity);
+    }
+
+    /** The places inside the area of the query by kind, stop areas as clusters, each with its distance from the area's centre. */
+    private Object proximity(StandInServer.Request request) {
+        server.network(request.intParam(1));
+        double minLat = Double.parseDouble(request.query.get("minLat")), maxLat = Double.parseDouble(request.query.get("maxLat"));
+        double minLon = Double.parseDouble(request.query.get("minLon")), maxLon = Double.parseDouble(request.query.get("maxLon"));
+        double lat = (minLat + maxLat) / 2, lon = (minLon + maxLon) / 2;
+        JsonObject answer = new JsonObject();
+        JsonArray clusters = new JsonArray();
+        for (JsonElement area : server.data.getAsJsonArray("stopAreas")) clusters.add(area.getAsJsonObject());
+        JsonObject kinds = server.data.getAsJsonObject("places").deepCopy();
+        kinds.add("clusteredstoppoints", clusters);
+        for (String kind : kinds.keySet()) {
+            JsonArray inside = new JsonArray();
+            for (JsonElement element : kinds.getAsJsonArray(kind)) {
+                JsonObject place = element.getAsJsonObject();
+                double placeLat = place.get("lat").getAsDouble(), placeLon = place.get("lon").getAsDouble();
+                if (placeLat < minLat || placeLat > maxLat || placeLon < minLon || placeLon > maxLon) continue;
+                JsonObject near = kind.equals("clusteredstoppoints") ? cluster(place) : place.deepCopy();
+                near.addProperty("distance", Math.round(Math.hypot((placeLat - lat) * 111_320, (placeLon - lon) * 111_320 * Math.cos(Math.toRadians(lat)))));
+                inside.add(near);
+            }
+            answer.add(kind, inside);
+        }
+        return answer;
     }
 
     /** The lookups of the other kinds of place; registered last, after every more precise route. */
@@ -114,8 +141,7 @@ final class Places {
     }
 
     /** The stop area as a cluster of stop points: each line at its stop point, with its next departures. */
-    private Object cluster(StandInServer.Request request) {
-        JsonObject area = stopAreaOf(request, request.path.group(2));
+    private JsonObject cluster(JsonObject area) {
         JsonObject cluster = stop(area, area);
         JsonArray lines = new JsonArray();
         for (JsonElement element : area.getAsJsonArray("stopPoints")) {

@@ -109,6 +109,16 @@ public final class StandInServer {
             network(r.intParam(1));
             return data.get("journeyOptions");
         });
+        route("GET", "networks/(\\d+)/banners", r -> {
+            network(r.intParam(1));
+            return data.get("banners");
+        });
+        route("GET", "networks/(\\d+)/brands/([^/]+)/zones", r -> {
+            network(r.intParam(1));
+            JsonElement zones = data.getAsJsonObject("brandZones").get(r.path.group(2));
+            if (zones == null) throw new Status(404, "No zones of brand " + r.path.group(2));
+            return zones;
+        });
         route("POST", "networks/(\\d+)/users/token", this::token);
         route("GET", "networks/(\\d+)/users/me", r -> withoutPassword(user(r)));
         favorites = new Favorites(this);

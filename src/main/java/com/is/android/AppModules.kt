@@ -1,5 +1,29 @@
 package com.`is`.android
 
+import android.location.Geocoder
+import com.calberio.core.util.location.FusedLocationClient
+import com.calberio.feature.interop.favorites.AddFavoritePlaceUseCase
+import com.calberio.homearoundme.data.HomeService
+import com.calberio.homearoundme.domain.DismissBannerUseCase
+import com.calberio.homearoundme.domain.GetBannersUseCase
+import com.calberio.homearoundme.domain.GetBrandServiceZonesUseCase
+import com.calberio.homearoundme.domain.GetCarSharingStationInfoUseCase
+import com.calberio.homearoundme.domain.GetChargingStationInfoUseCase
+import com.calberio.homearoundme.domain.GetClusteredLineStopPointInfoUseCase
+import com.calberio.homearoundme.domain.GetKickScooterStationInfoUseCase
+import com.calberio.homearoundme.domain.GetParkingInfoUseCase
+import com.calberio.homearoundme.domain.GetProximityDetailedItemUseCase
+import com.calberio.homearoundme.domain.detail.GetFreeFloatingFloatingDetailUseCase
+import com.calberio.homearoundme.domain.detail.GetProximityDetailUseCase
+import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetViewModel
+import com.calberio.homearoundme.ui.home.DefaultHomeFabDelegate
+import com.calberio.homearoundme.ui.home.HomeFabDelegate
+import com.calberio.homearoundme.ui.home.HomeMapViewModel
+import com.calberio.homearoundme.ui.home.HomeViewModel
+import com.calberio.repository.proximity.data.ProximityRepository
+import com.calberio.repository.proximity.data.ProximityService
+import com.`is`.android.favorites.domain.AddPoiToFavoritesUseCase
+import com.`is`.android.views.schedules.SharedSchedulesViewModel
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
@@ -154,5 +178,31 @@ private val favoritesModule = module {
     single { FavoritesManager(get(), androidContext(), get()) }
 }
 
+private val homeModule = module {
+    single { ProximityRepository(get<Retrofit>().create(ProximityService::class.java), get()) }
+    single { get<Retrofit>().create(HomeService::class.java) }
+    single { FusedLocationClient(androidContext()) }
+    factory { Geocoder(androidContext()) }
+    factory { GetBannersUseCase(get(), get(), get()) }
+    factory { DismissBannerUseCase(get()) }
+    single { GetBrandServiceZonesUseCase(get(), get()) }
+    factory { GetProximityDetailUseCase(get(), get(), get(), get()) }
+    factory { GetCarSharingStationInfoUseCase(get(), get(), get(), get()) }
+    factory { GetChargingStationInfoUseCase(get(), get(), get(), get()) }
+    factory { GetKickScooterStationInfoUseCase(get()) }
+    factory { GetParkingInfoUseCase(get()) }
+    factory { GetClusteredLineStopPointInfoUseCase(get()) }
+    factory { GetFreeFloatingFloatingDetailUseCase(get()) }
+    factory { GetProximityDetailedItemUseCase(get(), get(), get()) }
+    factory<HomeFabDelegate> { DefaultHomeFabDelegate() }
+    factory<AddFavoritePlaceUseCase> { AddPoiToFavoritesUseCase(get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), getOrNull()) }
+    viewModel { HomeMapViewModel(androidContext(), get(), get()) }
+    viewModel {
+        AroundMeDetailBottomSheetViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    viewModel { SharedSchedulesViewModel() }
+}
+
 /** The modules of the app that ISApp starts Koin with (beside the BI collector's own). */
-val appModules = listOf(appModule, analyticsModule, authenticationModule, menuModule, favoritesModule, placesModule)
+val appModules = listOf(appModule, analyticsModule, authenticationModule, menuModule, favoritesModule, placesModule, homeModule)

@@ -53,8 +53,8 @@ class MenuTest {
         val activity = startApp()
         val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_bar)!!
         assertEquals(View.VISIBLE, bar.visibility)
-        // The slot of the services hub's button, then the account; the other entries' screens are not in this build.
-        assertEquals(listOf(null, "Account"), (0 until bar.menu.size()).map { bar.menu.getItem(it).title?.toString() })
+        // The home, the slot of the services hub's button, then the account; the favourites' screen is not in this build.
+        assertEquals(listOf("Home", null, "Account"), (0 until bar.menu.size()).map { bar.menu.getItem(it).title?.toString() })
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rocket_button).visibility)
     }
 

@@ -3,6 +3,7 @@ package com.calberio.core.util
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
+import com.calberio.model.core.data.layouts.ProximityFilters
 import org.koin.core.context.GlobalContext
 import kotlin.reflect.KClass
 
@@ -44,7 +45,14 @@ object Feature {
             getRawFragmentWithName("com.calberio.authentication.ui.login.LoginFragment").kotlin
     }
     object Maas : FeatureInfo("maas")
-    object HomeAroundMe : FeatureInfo("home_around_me")
+    object HomeAroundMe : FeatureInfo("home_around_me") {
+        /** The home on screen, told of the category of places the user picks elsewhere. */
+        var homeListener: HomeListener? = null
+
+        interface HomeListener {
+            fun onCategorySelected(category: ProximityFilters.Category)
+        }
+    }
     object Eticketing : FeatureInfo("eticketing")
     object SmsEticketing : FeatureInfo("sms_eticketing")
     object OnBoarding : FeatureInfo("on_boarding")

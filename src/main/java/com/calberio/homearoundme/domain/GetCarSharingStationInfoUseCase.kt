@@ -39,7 +39,7 @@ class GetCarSharingStationInfoUseCase(
                     // This runs before the mapping, so the proximity repository is updated even if
                     // the mapping or cast below fails.
                     proximityRepository.updateProximityPlaceItem(station)
-                    val expandedProximityPlaceItem = toProximityItem(station, resources, operators, proximities, 0, isExpended = true) as CarSharingStation
+                    val expandedProximityPlaceItem = station.toProximityItem(resources, operators, proximities, 0, isExpended = true) as CarSharingStation
                     return Result.Success(expandedProximityPlaceItem)
                 } catch (e: Exception) {
                     return Result.Error(e)

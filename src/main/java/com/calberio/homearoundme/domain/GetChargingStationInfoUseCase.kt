@@ -39,7 +39,7 @@ class GetChargingStationInfoUseCase(
                     proximityRepository.updateProximityPlaceItem(station)
                     // Mapped in expanded form; a result that is not a ChargingStation throws and
                     // is returned as Result.Error.
-                    val expandedProximityPlaceItem = toProximityItem(station, resources, operators, proximities, 0, isExpended = true) as ChargingStation
+                    val expandedProximityPlaceItem = station.toProximityItem(resources, operators, proximities, 0, isExpended = true) as ChargingStation
                     return Result.Success(expandedProximityPlaceItem)
                 } catch (e: Exception) {
                     return Result.Error(e)

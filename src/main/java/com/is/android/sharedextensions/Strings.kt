@@ -16,3 +16,5 @@ fun String?.parseColor(default: Int): Int {
 
 /** This text, or null when it is blank. */
 fun String?.setNullIfBlank(): String? = this?.takeIf { it.isNotBlank() }
+
+fun CharSequence?.isNotEmpty(): Boolean = !isNullOrEmpty()

@@ -134,7 +134,7 @@ class AroundMeDetailBottomSheetFragment : CoreFragment<AroundMeDetailBottomSheet
             // comes back when brand zones are fetched again.
             mapViewModel.removeDrawables()
             homeFragment?.searchDelegate?.layersFab?.hide()
-            detailViewModel.getMoreDetail(it)
+            detailViewModel.getMoreDetail(it ?: return@observe)
         }
     }
 
@@ -271,7 +271,7 @@ class AroundMeDetailBottomSheetFragment : CoreFragment<AroundMeDetailBottomSheet
         return BottomSheetDetailModularBinding.inflate(inflater).also { modularBinding ->
 
             //Load Data
-            val detailViewInfo = item.detailViewInfo
+            val detailViewInfo = item.detailInfo
             val actionItem = item as? ProximityItem.Actions
             val isLocal = detailViewInfo is DetailViewInfoLocal
 
@@ -480,7 +480,7 @@ class AroundMeDetailBottomSheetFragment : CoreFragment<AroundMeDetailBottomSheet
                     stopPointNetWorkName = stopPoint.name
                 )
             } else {
-                (getLifecycleActivity() as MainCalbeRio).let { mainCalbeRio ->
+                (requireActivity() as MainCalbeRio).let { mainCalbeRio ->
                     NextDeparturesNavigationHelper.launchFragment(
                         mainCalbeRio,
                         line,
@@ -554,7 +554,7 @@ class AroundMeDetailBottomSheetFragment : CoreFragment<AroundMeDetailBottomSheet
                     viewModel.tagManager.track {
                         mixpanel(Events.SCHEDULES_ACTION.value, stopArea.trackStopArea())
                     }
-                    (getLifecycleActivity() as MainCalbeRio).let { activity ->
+                    (requireActivity() as MainCalbeRio).let { activity ->
                         NextDeparturesNavigationHelper.launchFragment(
                             activity,
                             null,
@@ -603,7 +603,7 @@ class AroundMeDetailBottomSheetFragment : CoreFragment<AroundMeDetailBottomSheet
         // Clears the blocks already inflated by initDetailModularView so the ad's blocks are not
         // shown twice.
         binding.flowLayoutBlocks.removeAllViews()
-        val infoBlocks = rideSharingAd.detailViewInfo.infoBlocks
+        val infoBlocks = rideSharingAd.detailInfo.infoBlocks
         infoBlocks.inflate(
             binding.flowLayoutBlocks,
             layoutInflater

@@ -69,7 +69,7 @@ class AroundMeDetailBottomSheetViewModel(
     private val _brandZonesFetched = MutableLiveData<Event<BrandServicePolygons>>()
     val brandZonesFetched get() = _brandZonesFetched as LiveData<Event<BrandServicePolygons>>
     private val _isLoading = MutableLiveData<Boolean>()
-    fun isLoading() = _isLoading as LiveData<Boolean>
+    val isLoading get() = _isLoading as LiveData<Boolean>
 
     private var ongoingMoreDetailJob: Job? = null
     private var ongoingRefetchJob: Job? = null
@@ -116,7 +116,7 @@ class AroundMeDetailBottomSheetViewModel(
     private fun getMoreDetailFromProximity(item: ProximityItem) {
         when (item) {
             is CarSharingStation -> getMoreDetailTask {
-                updateCarStation(item)
+                updateCarStation(item.id)
             }
             is KickScooterStation -> getMoreDetailTask {
                 updateKickScooterStation(item)
@@ -125,7 +125,7 @@ class AroundMeDetailBottomSheetViewModel(
                 parkingInfo(item)
             }
             is ChargingStation -> getMoreDetailTask {
-                updateChargingStation(item)
+                updateChargingStation(item.id)
             }
             is ClusteredLineStopPoint -> getMoreDetailTask {
                 updateClusteredLineStopPoint(item)
@@ -237,13 +237,13 @@ class AroundMeDetailBottomSheetViewModel(
     @Suppress("SameParameterValue")
     private fun getMoreDetailFromMap(item: MapItem) {
         getMoreDetailTask {
-            getProximityDetail(item).also { result ->
+            getProximityDetail(item).let { result ->
                 if (result is Result.Error) {
                     // The error from getProximityDetail is logged before getProximityItem is
                     // called.
                     Timber.d(result.exception)
                     getProximityItem(item.id, item.latLng)
-                }
+                } else result
             }
         }
     }

@@ -16,7 +16,7 @@ abstract class AroundMeItem {
     }
 
     interface Branded {
-        val brand: AppNetwork.Operator
+        val brand: AppNetwork.Operator?
     }
 
     interface HasPoi {

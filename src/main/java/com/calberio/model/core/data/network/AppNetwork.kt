@@ -1,5 +1,6 @@
 package com.calberio.model.core.data.network
 
+import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.transport.Modes
 import com.calberio.repository.menu.MenuItemsResponse
 import com.calberio.repository.menu.MenuItemsResponseV2
@@ -30,5 +31,5 @@ class AppNetwork(
         val modes: List<Modes>?,
     )
 
-    class Layouts(val displayBannerNotification: Boolean)
+    class Layouts(val displayBannerNotification: Boolean, val proximities: List<ProximityFilters>)
 }

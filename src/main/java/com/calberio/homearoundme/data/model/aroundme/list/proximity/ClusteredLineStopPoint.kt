@@ -47,7 +47,7 @@ data class ClusteredLineStopPoint(
     override val colorRes: Int
         get() = mode.getColorRes(R.color.black)
 
-    override fun getDetailInfo(): DetailViewInfo {
+    override val detailInfo: DetailViewInfo get() {
         return DetailViewInfo(
             iconRes,
             colorRes,
@@ -84,7 +84,7 @@ data class ClusteredLineStopPoint(
     fun getFilteredLines(): List<Transport> {
         val maxLines = 5
 
-        val lines = data.map { it.line }.take(maxLines).toMutableList()
+        val lines = data.map { it.line }.take(maxLines).toMutableList<Transport>()
 
         // add "MoreLine" placeholder
         if (data.map { it.line }.size > maxLines) {

@@ -16,7 +16,7 @@ import com.`is`.android.sharedextensions.setNullIfBlank
 fun Place.FreeFloatingVehicle.toFreeFloatingVehicle(
     distance: Int,
     brand: AppNetwork.Operator?,
-    actions: Triple<Action, List<Action>, Action>,
+    actions: Triple<Action?, List<Action>, Action?>,
     categories: List<ProximityFilters.Category>
 ): FreeFloatingVehicle =
     FreeFloatingVehicle(

@@ -115,7 +115,7 @@ fun Place.StopPoint.toLineStopPoint(
         brand = brand,
         name = this.name,
         city = this.city,
-        mode = Modes.valueOf(modes.toString()),
+        mode = Modes.valueOf(mode.toString()),
         lines = this.lines.mapNotNull { item ->
             try {
                 Transport.Line(item, null)
@@ -125,4 +125,13 @@ fun Place.StopPoint.toLineStopPoint(
             }
         }
     )
+}
+
+/** A line shown on a stop's card, or the mark that more lines stop there. */
+sealed class Transport {
+    data class Line(val line: com.calberio.model.core.data.transport.Line, val stopPoint: Place.StopPoint? = null) : Transport() {
+        val number: String? get() = line.sName
+    }
+
+    class MoreLine : Transport()
 }

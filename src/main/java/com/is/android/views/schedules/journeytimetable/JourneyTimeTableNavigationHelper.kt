@@ -1,0 +1,21 @@
+package com.`is`.android.views.schedules.journeytimetable
+
+import com.`is`.android.domain.network.location.line.Line
+import com.`is`.android.views.MainCalbeRio
+import com.`is`.android.views.schedules.nextdepartures.NextDeparturesNavigationHelper
+
+/** Opens the timetable of a line at a stop: the next departures of the line at its stop area. */
+object JourneyTimeTableNavigationHelper {
+    @Suppress("UNUSED_PARAMETER")
+    fun launchFragment(
+        activity: MainCalbeRio,
+        line: Line,
+        stopArea: String?,
+        stopPointGTFSId: String?,
+        stopName: String?,
+        latDeparture: Double?,
+        lonDeparture: Double?,
+        stopPointId: String?,
+        stopPointNetWorkName: String?,
+    ) = NextDeparturesNavigationHelper.launchFragment(activity, line, stopArea, stopName, latDeparture, lonDeparture)
+}
