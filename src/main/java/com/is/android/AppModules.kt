@@ -182,7 +182,7 @@ private val homeModule = module {
     single { ProximityRepository(get<Retrofit>().create(ProximityService::class.java), get()) }
     single { get<Retrofit>().create(HomeService::class.java) }
     single { FusedLocationClient(androidContext()) }
-    factory { Geocoder(androidContext()) }
+    single { Geocoder(androidContext()) }
     factory { GetBannersUseCase(get(), get(), get()) }
     factory { DismissBannerUseCase(get()) }
     single { GetBrandServiceZonesUseCase(get(), get()) }
