@@ -15,7 +15,9 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class Places {
 
@@ -31,6 +33,100 @@ final class Places {
         server.route("GET", "networks/(\\d+)/stoppoints/([^/]+)", r -> stopPoint(stopAreaWithPoint(r, r.path.group(2)), r.path.group(2)));
         server.route("GET", "networks/(\\d+)/clusteredstoppoints/([^/]+)", r -> cluster(stopAreaOf(r, r.path.group(2))));
         server.route("GET", "networks/(\\d+)/proximity", this::proximity);
+        server.route("GET", "networks/(\\d+)/places/history", this::history);
+        server.route("GET", "networks/(\\d+)/places", this::search);
+    }
+
+    /** The searches answered so far, which number their lists. */
+    private int searches;
+
+    /** The places the search finds, by kind: the stop areas, the addresses and the places of some kinds. */
+    private Map<String, JsonArray> searchable() {
+        Map<String, JsonArray> kinds = new LinkedHashMap<>();
+        kinds.put("stopArea", server.data.getAsJsonArray("stopAreas"));
+        kinds.put("address", server.data.getAsJsonArray("addresses"));
+        JsonObject places = server.data.getAsJsonObject("places");
+        kinds.put("park", places.getAsJsonArray("parks"));
+        kinds.put("parkAndRide", places.getAsJsonArray("parkandrides"));
+        kinds.put("rideSharingStation", places.getAsJsonArray("ridesharingstations"));
+        kinds.put("pointOfSale", places.getAsJsonArray("pointsofsale"));
+        kinds.put("pointOfInterest", places.getAsJsonArray("pointsofinterest"));
+        return kinds;
+    }
+
+    /** A place as the search gives it: its id and kind, and the place under the name of its kind. */
+    private static JsonObject found(String kind, JsonObject place) {
+        JsonObject nested = place.deepCopy();
+        if (kind.equals("stopArea")) {
+            JsonArray modes = new JsonArray();
+            modes.add(place.get("mode"));
+            nested.add("modes", modes);
+        }
+        if (kind.equals("pointOfInterest")) {
+            JsonObject coordinates = new JsonObject();
+            coordinates.add("lat", place.get("lat"));
+            coordinates.add("lon", place.get("lon"));
+            nested.add("coordinates", coordinates);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("id", place.get("id"));
+        answer.addProperty("type", kind.toUpperCase(java.util.Locale.ROOT));
+        answer.add(kind, nested);
+        return answer;
+    }
+
+    /** The places whose name holds the text searched, nearest to the position given first (else by name), up to the limit. */
+    private Object search(StandInServer.Request request) {
+        server.network(request.intParam(1));
+        String text = request.query.getOrDefault("search", "").toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> matches = new ArrayList<>();
+        searchable().forEach((kind, places) -> {
+            for (JsonElement place : places) {
+                if (place.getAsJsonObject().get("name").getAsString().toLowerCase(java.util.Locale.ROOT).contains(text)) {
+                    matches.add(found(kind, place.getAsJsonObject()));
+                }
+            }
+        });
+        String lat = request.query.get("lat"), lon = request.query.get("lon");
+        matches.sort(lat == null || lon == null
+                ? Comparator.comparing(place -> name(place))
+                : Comparator.comparingDouble(place -> distance(place, Double.parseDouble(lat), Double.parseDouble(lon))));
+        JsonArray places = new JsonArray();
+        matches.stream().limit(Long.parseLong(request.query.getOrDefault("limit", "10"))).forEach(places::add);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", "search-" + ++searches);
+        answer.add("places", places);
+        return answer;
+    }
+
+    private static JsonObject nested(JsonObject found) {
+        return found.getAsJsonObject(found.keySet().stream().filter(key -> !key.equals("id") && !key.equals("type")).findFirst().get());
+    }
+
+    private static String name(JsonObject found) {
+        return nested(found).get("name").getAsString();
+    }
+
+    private static double distance(JsonObject found, double lat, double lon) {
+        JsonObject place = nested(found);
+        return Math.hypot(place.get("lat").getAsDouble() - lat, (place.get("lon").getAsDouble() - lon) * Math.cos(Math.toRadians(lat)));
+    }
+
+    /** The places of the user's history ("kind:id" in the data), latest first. */
+    private Object history(StandInServer.Request request) {
+        JsonObject user = server.user(request);
+        JsonArray places = new JsonArray();
+        JsonElement history = server.data.getAsJsonObject("placeHistory").get(user.get("login").getAsString());
+        Map<String, JsonArray> kinds = searchable();
+        for (JsonElement entry : history == null ? new JsonArray() : history.getAsJsonArray()) {
+            String[] kindAndId = entry.getAsString().split(":");
+            for (JsonElement place : kinds.get(kindAndId[0])) {
+                if (place.getAsJsonObject().get("id").getAsString().equals(kindAndId[1])) places.add(found(kindAndId[0], place.getAsJsonObject()));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("places", places);
+        return answer;
     }
 
     /** The places inside the area of the query by kind, stop areas as clusters, each with its distance from the area's centre. */

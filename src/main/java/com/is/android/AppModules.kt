@@ -1,5 +1,17 @@
 package com.`is`.android
 
+import com.calberio.feature.interop.search.DeleteSearchHistoryUseCase
+import com.calberio.feature.interop.search.GetSearchHistoryAsFlowUseCase
+import com.calberio.homearoundme.ui.widgets.HomeWidgetsViewModel
+import com.calberio.model.feature.homearoundme.WidgetDataProvider
+import com.calberio.repository.searchplace.api.PlaceService as SearchPlaceService
+import com.calberio.repository.searchplace.data.DeleteSearchHistory
+import com.calberio.repository.searchplace.data.PlaceLocalDataSource
+import com.calberio.repository.searchplace.data.PlaceRemoteDataSource as SearchPlaceRemoteDataSource
+import com.calberio.repository.searchplace.data.PlaceRepository as SearchPlaceRepository
+import com.calberio.repository.searchplace.data.SearchHistoryAsFlow
+import com.`is`.android.domain.home.GetFavoriteDestinationUseCase
+import org.koin.dsl.bind
 import android.location.Geocoder
 import com.calberio.core.util.location.FusedLocationClient
 import com.calberio.feature.interop.favorites.AddFavoritePlaceUseCase
@@ -202,7 +214,17 @@ private val homeModule = module {
         AroundMeDetailBottomSheetViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
     viewModel { SharedSchedulesViewModel() }
+    factory { GetFavoriteDestinationUseCase(get(), get(), get(), get()) } bind WidgetDataProvider::class
+    viewModel { HomeWidgetsViewModel(getAll()) }
+}
+
+private val searchPlaceModule = module {
+    single { PlaceLocalDataSource(androidContext(), get()) }
+    single { SearchPlaceRemoteDataSource(get<Retrofit>().create(SearchPlaceService::class.java), get(), get()) }
+    single { SearchPlaceRepository(get()) }
+    factory<GetSearchHistoryAsFlowUseCase> { SearchHistoryAsFlow(get()) }
+    factory<DeleteSearchHistoryUseCase> { DeleteSearchHistory(get()) }
 }
 
 /** The modules of the app that ISApp starts Koin with (beside the BI collector's own). */
-val appModules = listOf(appModule, analyticsModule, authenticationModule, menuModule, favoritesModule, placesModule, homeModule)
+val appModules = listOf(appModule, analyticsModule, authenticationModule, menuModule, favoritesModule, placesModule, homeModule, searchPlaceModule)

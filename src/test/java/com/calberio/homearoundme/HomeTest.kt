@@ -25,6 +25,7 @@ import com.calberio.maps.model.LatLng
 import com.calberio.maps.view.MapKitView
 import com.calberio.homearoundme.data.model.aroundme.map.MapItem
 import com.`is`.android.StandInServerRule
+import com.`is`.android.pause
 import com.`is`.android.startApp
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.waitUntil
@@ -71,12 +72,6 @@ class HomeTest {
 
     /** Drags the map so that [latLng] comes to its centre. */
     private fun MapKitView.bringToCentre(latLng: LatLng) = touch(screenLocation(latLng), PointF(width / 2f, height / 2f))
-
-    /** Lets [ms] go by, on the app's clock and the real one: mode changes closer than that are dropped. */
-    private fun pause(ms: Long) {
-        Thread.sleep(ms)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-    }
 
     @Test
     fun homeShowsAfterTheStartAndMovingTheMapLoadsThePlacesInView() {

@@ -33,7 +33,14 @@ class StandInServerRule : ExternalResource() {
     /** Starts the server anew at the same address, with its data file's state. */
     fun restart(): StandInServer = StandInServer(URI(server.url()).port).also { server = it }
 
-    override fun after() = server.stop()
+    /**
+     * Runs what the test left queued on the main looper first: Compose's main dispatcher, whose
+     * queued dispatch would be dropped with the queue, would never dispatch again in later tests.
+     */
+    override fun after() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        server.stop()
+    }
 }
 
 /**
@@ -79,4 +86,10 @@ fun waitUntil(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
+}
+
+/** Lets [ms] go by, on the app's clock and the real one: the home drops mode changes closer than 500 ms. */
+fun pause(ms: Long) {
+    Thread.sleep(ms)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 }

@@ -80,7 +80,8 @@ class FavoritesTest {
         assertEquals(409, (add(request("addr-2", "Gym again")) as Result.Error).code)
         assertEquals(409, (add(request("addr-3", "Other home", FavoritePlace.Icon.HOME)) as Result.Error).code)
 
-        val listed = runBlocking { repository.favoritePlaces.stream(StoreRequest.cached(Unit, false)).first { it is StoreResponse.Data }.dataOrNull()!! }
+        // The home's sheet reads the store too: its first answer may come before the table changed.
+        val listed = runBlocking { repository.favoritePlaces.stream(StoreRequest.cached(Unit, false)).first { it.dataOrNull()?.size == 2 }.dataOrNull()!! }
         assertEquals(listOf("addr-2", "addr-1"), listed.map { it.id })
         assertEquals("Home", listed[1].label)
     }

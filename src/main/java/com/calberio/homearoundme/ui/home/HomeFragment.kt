@@ -16,6 +16,9 @@ import com.calberio.core.util.location.FusedLocationClient
 import com.calberio.homearoundme.R
 import com.calberio.homearoundme.data.model.aroundme.map.MapItem
 import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetFragment
+import com.calberio.homearoundme.ui.search.PlaceSearchFragment
+import com.calberio.homearoundme.ui.widgets.HomeWidgetsFragment
+import com.ncapdevi.fragnav.findNavController
 import com.calberio.maps.MapKit
 import com.calberio.maps.model.LatLng
 import com.calberio.maps.model.Marker
@@ -50,8 +53,12 @@ class HomeFragment : NavigationFragment(), Feature.HomeAroundMe.HomeListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         searchDelegate = SearchDelegate(view.findViewById(R.id.search_bar), view.findViewById(R.id.layers_fab))
         if (childFragmentManager.findFragmentById(R.id.detail_sheet) == null) {
-            childFragmentManager.beginTransaction().replace(R.id.detail_sheet, AroundMeDetailBottomSheetFragment()).commitNow()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.detail_sheet, AroundMeDetailBottomSheetFragment())
+                .replace(R.id.home_sheet, HomeWidgetsFragment())
+                .commitNow()
         }
+        searchDelegate?.searchBar?.setOnClickListener { requireActivity().findNavController().navigate(PlaceSearchFragment()) }
         showMap(view.findViewById<View>(R.id.map) as MapKit)
         showMode(view)
         showBanners(view.findViewById(R.id.banner))
@@ -135,6 +142,12 @@ class HomeFragment : NavigationFragment(), Feature.HomeAroundMe.HomeListener {
     }
 
     override fun onCategorySelected(category: ProximityFilters.Category) = viewModel.categoryChanged(category)
+
+    /** Moves the map to [latLng] and shows the detail of that point. */
+    fun showPlace(latLng: LatLng) {
+        mapViewModel.animateMapTo(latLng)
+        viewModel.switchToDetailModeFromPosition(latLng)
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()

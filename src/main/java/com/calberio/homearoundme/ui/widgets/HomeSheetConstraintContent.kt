@@ -38,12 +38,8 @@ internal data class HomeSheetConstraintContent(
     @Suppress("ComplexMethod")
     @Composable
     operator fun invoke() {
-        // Helpers are rebuilt on each pass; a changed hash means the constraints must be re-measured
-        val helpersHashCode = scope.helpersHashCode
-        // Clears the helpers left from the previous pass so this pass registers them again; the
-        // hash read just above is compared at the end.
-        scope.reset()
-
+        // The ConstraintLayout that gives the scope resets its helpers before this pass and compares
+        // them after it.
         with(scope) {
             val (searchBarRef, dividerRef, logoRef, listRef) = createRefs()
             val container = intArrayOf(
@@ -116,10 +112,5 @@ internal data class HomeSheetConstraintContent(
             )
         }
 
-        // Fires only when this pass produced different helpers, so the caller remeasures just then
-        // rather than on every recomposition.
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
-        }
     }
 }

@@ -1,6 +1,11 @@
 package com.calberio.homearoundme.ui.widgets
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.calberio.model.core.data.layouts.HomePanelsV2
 import com.calberio.model.feature.homearoundme.DataSection
 import com.calberio.model.feature.homearoundme.LoadingSection
@@ -32,8 +37,11 @@ internal data class HomeSheetSectionsContent(
                         // Data sections add their own items into the same list scope.
                         fragment.dataSection(listScope, section)
                     }
-                    is PlaceHolderSection -> TODO()
-                    is LoadingSection -> TODO()
+                    is PlaceHolderSection -> listScope.item {
+                        HomeSheetHeaderItem(fragment, null, section.title)()
+                        Text(section.description, Modifier.padding(horizontal = 16.dp))
+                    }
+                    is LoadingSection -> listScope.item { CircularProgressIndicator(Modifier.padding(16.dp)) }
                 }
             }
         }

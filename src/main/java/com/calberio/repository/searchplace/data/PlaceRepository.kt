@@ -48,7 +48,7 @@ class PlaceRepository(private val resources: Resources): KoinComponent {
             remoteDataSource.getRecentPlaceItems().getOrNull()!!
                 .map { it.toPlace() }
         },
-        sourceOfTruth = SourceOfTruth.ofFlow(
+        sourceOfTruth = SourceOfTruth.of(
             reader = { localDataSource.getRecentPlaceItemsAsFlow().map { list -> list.map { it.toPlace() } } },
             writer = { _: Unit, output: List<SearchPlace> -> output.map { it.toPlaceDb() }.forEach { localDataSource.saveSearchItem(it) } },
             deleteAll = { localDataSource.deleteAllSearchItems() }

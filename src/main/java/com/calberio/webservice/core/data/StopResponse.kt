@@ -17,6 +17,12 @@ open class StopResponse : BasePlaceResponse() {
     val stopArea: StopResponse? = null
 }
 
+/** A stop area as the place search gives it: its postal code and the modes that stop there. */
+class StopAreaResponse : StopResponse() {
+    val postalCode: String? = null
+    val modes: List<String> = emptyList()
+}
+
 /** A group of stop points of the same place, with the next departures of each line. */
 class ClusteredLineStopPointResponse : BasePlaceResponse() {
     val mode: String? = null

@@ -53,7 +53,7 @@ class GetFavoriteDestinationUseCase(
         // Only Data responses pass, so loading and error states never redraw the panel. Identical
         // consecutive data is dropped, and combine re-emits whenever either the favourites or the
         // search history changes.
-        return favoriteRepository.getFavoritePlaces()
+        return favoriteRepository.favoritePlaces
             .stream(StoreRequest.cached(Unit, refresh = true))
             .filter { it is StoreResponse.Data }
             .distinctUntilChanged()

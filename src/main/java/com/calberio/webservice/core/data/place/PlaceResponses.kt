@@ -30,6 +30,13 @@ class PointOfSaleResponse : BasePlaceResponse() {
 
 class PointOfInterestResponse : BasePlaceResponse() {
     val subCategory: SubCategory? = null
+    /** Where the point is, as the place search gives it. */
+    val coordinates: Coordinates? = null
+
+    class Coordinates {
+        val lat: Double? = null
+        val lon: Double? = null
+    }
 
     class SubCategory {
         val id: String? = null
@@ -89,11 +96,16 @@ class SecureBikeParkResponse : BasePlaceResponse() {
     val coveredBikeStands: Int? = null
 }
 
-/** An address as the server describes it. */
+/** An address as the server describes it; the place search gives its kind, position and modes too. */
 class AddressResponse {
+    val type: String? = null
     val name: String? = null
     val city: String? = null
+    val postCode: String? = null
     val nameWithCity: String? = null
+    val lat: Double? = null
+    val lon: Double? = null
+    val modes: List<String> = emptyList()
 }
 
 private fun BasePlaceResponse.poi() = Poi(name = name!!, latLng = LatLng(lat!!, lon!!), id = gisTypeId ?: id!!)
