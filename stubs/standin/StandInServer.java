@@ -122,6 +122,7 @@ public final class StandInServer {
         route("POST", "networks/(\\d+)/users/token", this::token);
         route("GET", "networks/(\\d+)/users/me", r -> withoutPassword(user(r)));
         favorites = new Favorites(this);
+        new Journeys(this);
         new Places(this).routeOtherKinds();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
@@ -220,10 +221,14 @@ public final class StandInServer {
     /** The user whose token the request carries; 401 without a known one. */
     JsonObject user(Request request) {
         network(request.intParam(1));
-        String token = request.authorization == null ? "" : request.authorization.replaceFirst("^Bearer ", "");
-        JsonObject user = tokens.get(token);
+        JsonObject user = userOrNull(request);
         if (user == null) throw new Status(401, "Not logged in");
         return user;
+    }
+
+    /** The user whose token the request carries, if any. */
+    JsonObject userOrNull(Request request) {
+        return tokens.get(request.authorization == null ? "" : request.authorization.replaceFirst("^Bearer ", ""));
     }
 
     private static JsonObject withoutPassword(JsonObject user) {

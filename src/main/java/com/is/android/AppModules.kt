@@ -1,5 +1,12 @@
 package com.`is`.android
 
+import com.calberio.repository.journey.api.JourneyService
+import com.calberio.repository.journey.data.DefaultJourneyRepository
+import com.calberio.repository.journey.data.JourneyRemoteDataSource
+import com.calberio.repository.journey.data.JourneyRepository
+import com.calberio.repository.ridesharing.api.RidesharingService
+import com.calberio.repository.ridesharing.api.RidesharingServiceV3
+import com.calberio.repository.ridesharing.data.userjourney.UserJourneyDataSource
 import com.calberio.feature.interop.search.DeleteSearchHistoryUseCase
 import com.calberio.feature.interop.search.GetSearchHistoryAsFlowUseCase
 import com.calberio.homearoundme.ui.widgets.HomeWidgetsViewModel
@@ -187,7 +194,7 @@ private val favoritesModule = module {
     single<AlertingManagerInterop> { AlertingManager(get(), get(), get()) }
     single { FavoriteRepository.getInstance() }
     single { TripPreferences(get(), get()) }
-    single { FavoritesManager(get(), androidContext(), get()) }
+    single { FavoritesManager(get(), androidContext(), get(), get()) }
 }
 
 private val homeModule = module {
@@ -226,5 +233,12 @@ private val searchPlaceModule = module {
     factory<DeleteSearchHistoryUseCase> { DeleteSearchHistory(get()) }
 }
 
+private val journeyModule = module {
+    single<JourneyRepository> {
+        DefaultJourneyRepository(JourneyRemoteDataSource(get<Retrofit>().create(JourneyService::class.java), get()), get(), get())
+    }
+    single { UserJourneyDataSource(get<Retrofit>().create(RidesharingService::class.java), get<Retrofit>().create(RidesharingServiceV3::class.java)) }
+}
+
 /** The modules of the app that ISApp starts Koin with (beside the BI collector's own). */
-val appModules = listOf(appModule, analyticsModule, authenticationModule, menuModule, favoritesModule, placesModule, homeModule, searchPlaceModule)
+val appModules = listOf(appModule, analyticsModule, authenticationModule, menuModule, favoritesModule, placesModule, homeModule, searchPlaceModule, journeyModule)

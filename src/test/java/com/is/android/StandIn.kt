@@ -3,6 +3,7 @@ package com.`is`.android
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.work.impl.WorkManagerImpl
+import com.`is`.android.domain.favorites.journey.datasource.LegacyFavoriteJourneyManager
 import com.`is`.android.domain.favorites.line.datasource.LegacyFavoriteLineManager
 import com.`is`.android.favorites.repository.FavoriteRepository
 import com.`is`.android.views.MainCalbeRio
@@ -57,7 +58,10 @@ private fun resetWorkManager() {
  * Forgets the app's own singletons of an earlier test, which hold that test's app.
  */
 private fun resetSingletons() {
-    for ((type, field) in listOf(FavoriteRepository::class.java to "instance", LegacyFavoriteLineManager::class.java to "instance")) {
+    for ((type, field) in listOf(
+        FavoriteRepository::class.java to "instance", LegacyFavoriteLineManager::class.java to "instance",
+        LegacyFavoriteJourneyManager::class.java to "instance",
+    )) {
         type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
     }
 }

@@ -75,7 +75,7 @@ class MainCalbeRio : AppCompatActivity() {
             } catch (e: IOException) {
                 Timber.w(e)
             }
-            withContext(Dispatchers.IO) { favoritesManager.migrateLegacyFavorites() }
+            withContext(Dispatchers.IO) { favoritesManager.migrateLegacyFavorites(lifecycleScope) }
             favoritesManager.followUser(connectedUser(), lifecycleScope)
             // Created once the configuration is read: its analytics depend on it.
             bottomMenuViewModel.showLoginDialog.observe(this@MainCalbeRio) { event -> event.getContentIfNotHandled()?.let { askForLogin() } }

@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import com.calberio.repository.core.data.transport.trippreferences.TripPreferences
+import com.calberio.repository.journey.data.JourneyRepository
+import com.`is`.android.domain.favorites.journey.datasource.LegacyFavoriteJourneyManager
 import com.`is`.android.domain.favorites.line.datasource.LegacyFavoriteLineManager
 import com.`is`.android.domain.favorites.place.datasource.LegacyFavoritePlaceManager
 import com.`is`.android.domain.favorites.schedules.datasource.LegacyFavoriteSchedulesManager
@@ -27,10 +29,18 @@ import com.`is`.android.favorites.repository.remote.api.request.FavoritePlaceReq
  * The user's favourites for the app: those of the legacy stores moved into the repository, and
  * synced with the server when the user logs in.
  */
-class FavoritesManager(val repository: FavoriteRepository, private val context: Context, private val tripPreferences: TripPreferences) {
+class FavoritesManager(
+    val repository: FavoriteRepository,
+    private val context: Context,
+    private val tripPreferences: TripPreferences,
+    private val journeyRepository: JourneyRepository,
+) {
 
-    /** Moves the favourites of the legacy stores into the repository, in their order, and empties those stores. */
-    fun migrateLegacyFavorites() {
+    /**
+     * Moves the favourites of the legacy stores into the repositories, in their order, and empties
+     * those stores; the favourite journeys are added in [scope].
+     */
+    fun migrateLegacyFavorites(scope: CoroutineScope) {
         val placeManager = LegacyFavoritePlaceManager()
         placeManager.favoritePlaces.data?.takeIf { it.isNotEmpty() }?.let { places ->
             repository.migrateLegacyPlaces(places.map { (it as IFavoritePlace<*>).toRequest() })
@@ -46,6 +56,7 @@ class FavoritesManager(val repository: FavoriteRepository, private val context: 
             repository.migrateLegacySchedules(schedules)
             scheduleManager.removeAllFavoriteNextDepartures()
         }
+        LegacyFavoriteJourneyManager.getInstance().migrateToRoom(scope, journeyRepository)
     }
 
     /** Syncs the favourites once the user logged in is known. */

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A journey of a search result: from, to, when.
+ * A journey of a search result: from, to, when, its parts and what it costs.
  */
 public class Journey implements Parcelable {
     private String id;
@@ -12,6 +12,11 @@ public class Journey implements Parcelable {
     private com.is.android.domain.network.location.stop.Stop from;
     private com.is.android.domain.network.location.stop.Stop to;
     private String realstartdatetime;
+    private String arrivaldatetime;
+    private long duration;
+    private java.util.List<Path> paths = new java.util.ArrayList<>();
+    private String farezone;
+    private com.is.android.domain.trip.Pricing pricing;
     private int journeyType;
 
     public Journey() {
@@ -23,6 +28,11 @@ public class Journey implements Parcelable {
         from = (com.is.android.domain.network.location.stop.Stop) in.readValue(getClass().getClassLoader());
         to = (com.is.android.domain.network.location.stop.Stop) in.readValue(getClass().getClassLoader());
         realstartdatetime = (String) in.readValue(getClass().getClassLoader());
+        arrivaldatetime = (String) in.readValue(getClass().getClassLoader());
+        duration = (long) in.readValue(getClass().getClassLoader());
+        in.readList(paths, Path.class.getClassLoader());
+        farezone = (String) in.readValue(getClass().getClassLoader());
+        pricing = in.readParcelable(com.is.android.domain.trip.Pricing.class.getClassLoader());
         journeyType = (int) in.readValue(getClass().getClassLoader());
     }
 
@@ -46,6 +56,28 @@ public class Journey implements Parcelable {
         return realstartdatetime;
     }
 
+    public String getArrivaldatetime() {
+        return arrivaldatetime;
+    }
+
+    /** In seconds. */
+    public long getDuration() {
+        return duration;
+    }
+
+    /** The journey's parts, in order: walks and rides. */
+    public java.util.List<Path> getPaths() {
+        return paths;
+    }
+
+    public String getFarezone() {
+        return farezone;
+    }
+
+    public com.is.android.domain.trip.Pricing getPricing() {
+        return pricing;
+    }
+
     public int getJourneyType() {
         return journeyType;
     }
@@ -61,6 +93,11 @@ public class Journey implements Parcelable {
         dest.writeValue(from);
         dest.writeValue(to);
         dest.writeValue(realstartdatetime);
+        dest.writeValue(arrivaldatetime);
+        dest.writeValue(duration);
+        dest.writeList(paths);
+        dest.writeValue(farezone);
+        dest.writeParcelable(pricing, flags);
         dest.writeValue(journeyType);
     }
 
