@@ -34,7 +34,40 @@ final class Places {
         server.route("GET", "networks/(\\d+)/clusteredstoppoints/([^/]+)", r -> cluster(stopAreaOf(r, r.path.group(2))));
         server.route("GET", "networks/(\\d+)/proximity", this::proximity);
         server.route("GET", "networks/(\\d+)/places/history", this::history);
+        server.route("POST", "networks/(\\d+)/qrcodes/action", this::qrCode);
         server.route("GET", "networks/(\\d+)/places", this::search);
+    }
+
+    /**
+     * What the body's QR code stands for: a stop point's or a stop area's schedules when it is the
+     * id of one, the link of the data's qrLinks that it names, else 404.
+     */
+    private Object qrCode(StandInServer.Request request) {
+        server.network(request.intParam(1));
+        String code = request.body.getAsJsonObject().get("qrCode").getAsString();
+        JsonObject action = new JsonObject();
+        for (JsonElement element : server.data.getAsJsonArray("stopAreas")) {
+            JsonObject area = element.getAsJsonObject();
+            if (area.get("id").getAsString().equals(code)) {
+                action.addProperty("action", "STOPAREA_SCHEDULES");
+                action.addProperty("stopAreaId", code);
+            }
+            for (JsonElement point : area.getAsJsonArray("stopPoints")) {
+                if (point.getAsJsonObject().get("id").getAsString().equals(code)) {
+                    action.addProperty("action", "STOPPOINTS_ID_SCHEDULES");
+                    action.addProperty("stopPointId", code);
+                }
+            }
+        }
+        JsonElement link = server.data.getAsJsonObject("qrLinks").get(code);
+        if (link != null) {
+            action.addProperty("action", "WEB");
+            action.add("url", link);
+        }
+        if (!action.has("action")) throw new StandInServer.Status(404, "No QR code " + code);
+        JsonObject answer = new JsonObject();
+        answer.add("action", action);
+        return answer;
     }
 
     /** The searches answered so far, which number their lists. */

@@ -1,5 +1,9 @@
 package com.`is`.android
 
+import androidx.core.content.ContextCompat
+import com.`is`.android.domain.favorites.HandleFavoriteScheduleClickUseCase
+import com.`is`.android.views.QRCodeManagerDefinition
+import com.`is`.android.views.favorites.favoritetrips.FavoriteJourneyStore
 import com.calberio.repository.journey.api.JourneyService
 import com.calberio.repository.journey.data.DefaultJourneyRepository
 import com.calberio.repository.journey.data.JourneyRemoteDataSource
@@ -134,6 +138,8 @@ private val appModule = module {
             .client(client)
             .baseUrl(androidContext().serverAddress(get()))
             .addConverterFactory(GsonConverterFactory.create(get()))
+            // Callbacks of enqueued calls run on the main thread, as Retrofit does on Android.
+            .callbackExecutor(ContextCompat.getMainExecutor(androidContext()))
             .build()
     }
     single { get<Retrofit>().create(InstantCoreServiceV3::class.java) }
@@ -221,6 +227,8 @@ private val homeModule = module {
         AroundMeDetailBottomSheetViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
     viewModel { SharedSchedulesViewModel() }
+    factory { HandleFavoriteScheduleClickUseCase() }
+    factory(definition = QRCodeManagerDefinition)
     factory { GetFavoriteDestinationUseCase(get(), get(), get(), get()) } bind WidgetDataProvider::class
     viewModel { HomeWidgetsViewModel(getAll()) }
 }
@@ -237,6 +245,7 @@ private val journeyModule = module {
     single<JourneyRepository> {
         DefaultJourneyRepository(JourneyRemoteDataSource(get<Retrofit>().create(JourneyService::class.java), get()), get(), get())
     }
+    single { FavoriteJourneyStore(get(), get()) }
     single { UserJourneyDataSource(get<Retrofit>().create(RidesharingService::class.java), get<Retrofit>().create(RidesharingServiceV3::class.java)) }
 }
 

@@ -53,8 +53,8 @@ class MenuTest {
         val activity = startApp()
         val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_bar)!!
         assertEquals(View.VISIBLE, bar.visibility)
-        // The home, the slot of the services hub's button, then the account; the favourites' screen is not in this build.
-        assertEquals(listOf("Home", null, "Account"), (0 until bar.menu.size()).map { bar.menu.getItem(it).title?.toString() })
+        // The home, the favourites, the slot of the services hub's button, then the account.
+        assertEquals(listOf("Home", "Favourites", null, "Account"), (0 until bar.menu.size()).map { bar.menu.getItem(it).title?.toString() })
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rocket_button).visibility)
     }
 
@@ -62,7 +62,7 @@ class MenuTest {
     fun accountMenuRunsItsEntries() {
         val activity = startApp()
         val menu = openMenu(activity)
-        assertEquals(listOf("My account", "Log in", "Log in or create an account", "Services", "Hotline (call 0800 100 200)", "Help", "Feedback", "Contact us"),
+        assertEquals(listOf("My account", "Log in", "Log in or create an account", "Favourites", "Services", "Hotline (call 0800 100 200)", "Help", "Feedback", "Contact us"),
             screenText(menu).filter { it != "prod" })
 
         clickCompose(menu, "Hotline")

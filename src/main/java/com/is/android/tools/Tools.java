@@ -105,4 +105,19 @@ public class Tools {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_use_school_trip",
                 context.getResources().getBoolean(R.bool.pref_school_lines_general_value));
     }
+
+    public static float convertDpToPixel(float dp, Context context) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    /** The adapter position of the item of [recyclerView] that holds [view], or NO_POSITION. */
+    public static int getItemPositionForDescendantView(androidx.recyclerview.widget.RecyclerView recyclerView, android.view.View view) {
+        android.view.View item = recyclerView.findContainingItemView(view);
+        return item == null ? androidx.recyclerview.widget.RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(item);
+    }
+
+    /** Opens [url] in the app's browser, under the title [titleRes] (-1: the address). */
+    public static void openInternalViewInBrowser(Context context, String url, int titleRes) {
+        context.startActivity(com.is.android.views.webview.WebviewActivity.newIntent(context, url, titleRes));
+    }
 }

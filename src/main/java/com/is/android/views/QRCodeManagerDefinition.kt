@@ -11,10 +11,10 @@ internal object QRCodeManagerDefinition : (Scope, DefinitionParameters) -> QRCod
         params: DefinitionParameters
     ): QRCodeManager {
 
-        // Needs a FragmentActivity among the definition parameters; nothing is taken from the
+        // Needs a FragmentActivity as the first definition parameter; nothing is taken from the
         // scope.
         return com.`is`.android.domain.qrcode.QRCodeManager(
-            params.get<FragmentActivity>()
+            params.get<FragmentActivity>(0)
         )
     }
 }

@@ -7,6 +7,8 @@ import com.calberio.repository.authentication.data.UserResponse
 import com.calberio.webservice.core.data.layouts.LayoutItemsResponse
 import com.`is`.android.domain.ScheduleDirectionResponse
 import com.calberio.webservice.core.data.route.options.JourneyOptionResponse
+import com.`is`.android.data.remote.request.QRCodeActionRequest
+import com.`is`.android.data.remote.response.QRCodeActionResponse
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
@@ -49,7 +51,7 @@ interface InstantCoreServiceV3 {
 
     @GET("networks/{networkId}/users/me")
     suspend fun getUser(@Path("networkId") networkId: Int, @Header("Authorization") authorization: String): Response<UserResponse>
-}
 
-/** A device subscribed to the server's alerts. */
-data class Subscriber(val id: String)
+    @POST("networks/{networkId}/qrcodes/action")
+    fun getQRCodeAction(@Path("networkId") networkId: Int, @Body request: QRCodeActionRequest): Call<QRCodeActionResponse>
+}

@@ -13,6 +13,8 @@ public class NextDeparture {
     private String textcolor;
     private String color;
 
+    private java.util.List<java.util.Date> departures = new java.util.ArrayList<>();
+
     public NextDeparture() {
     }
 
@@ -46,5 +48,22 @@ public class NextDeparture {
 
     public String getColor() {
         return color;
+    }
+
+    /** A line's departures in one direction, from the line [line]. */
+    public NextDeparture(com.is.android.domain.network.location.line.Line line, java.util.List<java.util.Date> departures) {
+        this.lineid = line.getId();
+        this.operatorId = line.getOperatorid();
+        this.linelname = line.getLname();
+        this.linesname = line.getSname();
+        this.linemode = line.getMode();
+        this.textcolor = line.getTextcoloururl();
+        this.color = line.getColoururl();
+        this.departures = departures;
+    }
+
+    /** The next departures, soonest first. */
+    public java.util.List<java.util.Date> getDepartures() {
+        return departures;
     }
 }

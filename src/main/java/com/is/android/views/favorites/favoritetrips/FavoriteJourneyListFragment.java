@@ -21,7 +21,6 @@ import com.is.android.R;
 import com.is.android.components.itemdecoration.VerticalSpaceItemDecoration;
 import com.is.android.components.view.menu.ReorderPopupMenu;
 import com.is.android.domain.favorites.journey.FavoriteJourney;
-import com.is.android.domain.favorites.journey.datasource.LegacyFavoriteJourneyManager;
 import com.is.android.tools.Tools;
 import com.is.android.views.MainCalbeRio;
 import com.is.android.views.roadmapv2.RoadMapFragment;
@@ -47,9 +46,10 @@ public class FavoriteJourneyListFragment extends Fragment {
 
     private FavoriteJourneyAdapter adapter;
     /**
-     * Removals and reorders made here are written straight through to this shared manager.
+     * Removals and reorders made here are written straight through to this shared store, where the
+     * legacy favourites moved at start.
      */
-    private LegacyFavoriteJourneyManager legacyFavoriteJourneyManager = LegacyFavoriteJourneyManager.getInstance();
+    private FavoriteJourneyStore legacyFavoriteJourneyManager = KoinJavaComponent.get(FavoriteJourneyStore.class);
     /**
      * Injected lazily; the tag manager is only resolved on the first click that tracks an event.
      */
@@ -84,8 +84,8 @@ public class FavoriteJourneyListFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-        recyclerView.addItemDecoration(new VerticalSpaceItemDecoration((int) Tools.convertDpToPixel(16.0F, getLifecycleActivity())));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new VerticalSpaceItemDecoration((int) Tools.convertDpToPixel(16.0F, getActivity())));
 
         // initAdapter builds nothing when the fragment has no activity, leaving adapter unset.
         initAdapter();
@@ -113,7 +113,7 @@ public class FavoriteJourneyListFragment extends Fragment {
 
     private void initAdapter() {
         final AdapterDelegatesManager<List<FavoriteJourney>> delegationsManager = new AdapterDelegatesManager<>();
-        FragmentActivity context = getLifecycleActivity();
+        FragmentActivity context = getActivity();
 
         if (context == null) {
             return;
@@ -173,9 +173,9 @@ public class FavoriteJourneyListFragment extends Fragment {
 
             // Navigation happens only inside MainCalbeRio. Under any other activity, the
             // click is tracked but nothing opens.
-            if (getLifecycleActivity() instanceof MainCalbeRio) {
+            if (getActivity() instanceof MainCalbeRio) {
                 RoadMapFragment fragment = RoadMapFragment.Companion.newInstance(favoriteJourney.getJourney().getUUID(), false);
-                ((MainCalbeRio) getLifecycleActivity()).getNavController().navigate(fragment, fragment.getArguments());
+                ((MainCalbeRio) getActivity()).getNavController().navigate(fragment, fragment.getArguments());
             }
         }
     };

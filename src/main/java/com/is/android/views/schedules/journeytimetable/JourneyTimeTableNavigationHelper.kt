@@ -18,4 +18,23 @@ object JourneyTimeTableNavigationHelper {
         stopPointId: String?,
         stopPointNetWorkName: String?,
     ) = NextDeparturesNavigationHelper.launchFragment(activity, line, stopArea, stopName, latDeparture, lonDeparture)
+
+    /** The timetable of [line] from a stop area towards another: its next departures there. */
+    @Suppress("UNUSED_PARAMETER")
+    fun launchFragment(
+        activity: MainCalbeRio,
+        line: Line?,
+        startStopAreaId: String,
+        endStopAreaId: String,
+        startStopAreaName: String,
+        endStopAreaName: String,
+        startStopAreaLat: Double?,
+        startStopAreaLon: Double?,
+        destinationName: String?,
+        stopPointId: String,
+        stopPointName: String,
+        directionName: String,
+    ) = NextDeparturesNavigationHelper.launchFragment(
+        activity, line, startStopAreaId, startStopAreaName, startStopAreaLat, startStopAreaLon, endStopAreaId, endStopAreaName,
+    )
 }
