@@ -91,6 +91,8 @@ public final class StandInServer {
     public final JsonArray biTags = new JsonArray();
     /** The users' favourites. */
     public final Favorites favorites;
+    /** The users' mobility services and bookings. */
+    public final Maas maas;
     /** The users' tokens given at login. */
     private final Map<String, JsonObject> tokens = new HashMap<>();
 
@@ -123,6 +125,7 @@ public final class StandInServer {
         route("GET", "networks/(\\d+)/users/me", r -> withoutPassword(user(r)));
         favorites = new Favorites(this);
         new Journeys(this);
+        maas = new Maas(this);
         new Places(this).routeOtherKinds();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
@@ -224,6 +227,11 @@ public final class StandInServer {
         JsonObject user = userOrNull(request);
         if (user == null) throw new Status(401, "Not logged in");
         return user;
+    }
+
+    /** Ends every session: the tokens given so far are refused from now on. */
+    public void expireSessions() {
+        tokens.clear();
     }
 
     /** The user whose token the request carries, if any. */

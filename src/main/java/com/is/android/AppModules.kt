@@ -1,5 +1,11 @@
 package com.`is`.android
 
+import com.calberio.repository.maas.MaasRepository
+import com.calberio.repository.maas.MaasService
+import com.`is`.android.domain.actions.MaasActionRepository
+import com.`is`.android.domain.actions.MaasErrorHandler
+import com.`is`.android.domain.actions.ServerActionRepository
+import com.`is`.android.views.AppShortcutIntentHandlerDefinition
 import androidx.core.content.ContextCompat
 import com.`is`.android.domain.favorites.HandleFavoriteScheduleClickUseCase
 import com.`is`.android.views.QRCodeManagerDefinition
@@ -246,6 +252,11 @@ private val journeyModule = module {
         DefaultJourneyRepository(JourneyRemoteDataSource(get<Retrofit>().create(JourneyService::class.java), get()), get(), get())
     }
     single { FavoriteJourneyStore(get(), get()) }
+    single { MaasRepository(get<Retrofit>().create(MaasService::class.java), get()) }
+    single { MaasErrorHandler(get()) }
+    single { MaasActionRepository(get(), get(), get(), get()) }
+    single { ServerActionRepository(get()) }
+    factory(definition = AppShortcutIntentHandlerDefinition)
     single { UserJourneyDataSource(get<Retrofit>().create(RidesharingService::class.java), get<Retrofit>().create(RidesharingServiceV3::class.java)) }
 }
 

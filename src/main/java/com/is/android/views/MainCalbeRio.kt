@@ -20,6 +20,7 @@ import com.calberio.model.core.data.network.AppNetworkManager
 import com.`is`.android.Contents
 import com.`is`.android.R
 import com.`is`.android.domain.favorites.FavoritesManager
+import com.`is`.android.domain.shortcuts.AppShortcutIntentHandler
 import com.`is`.android.views.rocket.rockethub.RocketHubFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ncapdevi.fragnav.NavController
@@ -77,6 +78,7 @@ class MainCalbeRio : AppCompatActivity() {
             }
             withContext(Dispatchers.IO) { favoritesManager.migrateLegacyFavorites(lifecycleScope) }
             favoritesManager.followUser(connectedUser(), lifecycleScope)
+            getKoin().get<AppShortcutIntentHandler>().handle(intent, this@MainCalbeRio)
             // Created once the configuration is read: its analytics depend on it.
             bottomMenuViewModel.showLoginDialog.observe(this@MainCalbeRio) { event -> event.getContentIfNotHandled()?.let { askForLogin() } }
             startFlow.initializeDefaultPreferences()

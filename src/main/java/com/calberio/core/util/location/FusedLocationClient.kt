@@ -19,4 +19,7 @@ class FusedLocationClient(context: Context) {
         } catch (e: SecurityException) {
             null
         }
+
+    /** The [lastPosition], for the calls that wait for it. */
+    fun getLastKnownPosition(): LatLng? = lastPosition
 }

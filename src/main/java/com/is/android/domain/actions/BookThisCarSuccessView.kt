@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import com.calberio.design.ui.Paul
 
-object BookThisCarSuccessView {
+object BookThisCarSuccessView : (Paul, Context) -> View {
     /**
      * Returns the success view that paul builds for this context.
      */
-    operator fun invoke(paul: Paul, context: Context): View = paul.success(context)
+    override operator fun invoke(paul: Paul, context: Context): View = paul.success(context)
 }

@@ -12,6 +12,6 @@ internal class BookThisCarValidatedHandler(
         // The action is marked as no longer needing error handling before the success alert is
         // built and shown.
         repository.errorHandler.actionDontNeedToBeHandledAnymore(action)
-        paulAlert(navigation.context, BookThisCarAlertFunction, BookThisCarValidatedAlertBinder(navigation), BookThisCarSuccessAlertBuilder(navigation, repository, bookingId, action)).show()
+        paulAlert(navigation.context, BookThisCarSuccessView, BookThisCarValidatedAlertBinder(navigation), BookThisCarSuccessAlertBuilder(navigation, repository, bookingId, action)).show()
     }
 }

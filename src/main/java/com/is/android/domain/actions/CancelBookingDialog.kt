@@ -24,7 +24,7 @@ internal class CancelBookingDialog(
     override fun invoke(alert: AlertBuilder<out DialogInterface>) {
         alert.setTitleResource(R.string.book_cancel_title)
         alert.setMessageResource(R.string.book_cancel_message)
-        alert.negativeButton(R.string.book_cancel_back, CancelBookingBackClick)
+        alert.negativeButton(R.string.book_cancel_back, CancelBookingIgnoreDialog)
         // Only the positive button gets the scope, loader, repository, action and navigation, so
         // the cancel request can start from this button alone.
         alert.positiveButton(

@@ -34,7 +34,7 @@ internal class CancelBookingTask(
                 repository.errorHandler.actionDontNeedToBeHandledAnymore(action)
                 navigation.navController.popBackToRootFragment()
                 navigation.context.paulAlert(
-                    { this.error(it) },
+                    { this.success(it) },
                     {
                         title.setText(R.string.maas_cancel_booking_success_title)
                         body.text = navigation.context.getString(R.string.maas_cancel_booking_success_body)

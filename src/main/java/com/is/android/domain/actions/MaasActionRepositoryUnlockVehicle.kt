@@ -39,9 +39,9 @@ suspend fun MaasActionRepository.unlockVehicle(
             pickSop(
                 navigation,
                 brand,
-                UnlockVehicleSopId1
+                NoSopAvailableError
             ),
-            UnlockVehicleSopId2
+            NoSopIdMapper
         ).takeIf { it.isNotEmpty() }
 
         val position = locationClient.getLastKnownPosition()
@@ -60,9 +60,9 @@ suspend fun MaasActionRepository.unlockVehicle(
 
         navigation.context
             .paulAlert(
-                UnlockVehicleAlertContent,
-                UnlockVehicleCloseHandler(navigation),
-                UnlockVehicleBookingHandler(navigation, this, bookingId, action)
+                UnlockSuccessPaulView,
+                UnlockSuccessBinding(navigation),
+                UnlockSuccessAlert(navigation, this, bookingId, action)
             ).show()
 
         Result.success(Unit)
@@ -87,12 +87,12 @@ suspend fun MaasActionRepository.unlockVehicle(
                     action,
                     scope,
                     navigation,
-                    loader,
+                    loader ?: MutableLiveData(),
                     successBlock
                 )
             ),
-            UnlockVehicleErrorHandler(result, this, navigation),
-            UnlockVehicleRetryHandler(this, scope, navigation, loader, action)
+            UnlockErrorHandler(result, this, navigation),
+            UnlockVehicleResultHandler(this, scope, navigation, loader ?: MutableLiveData(), action)
         )
     }
 }

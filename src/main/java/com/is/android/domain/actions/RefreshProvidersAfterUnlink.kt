@@ -3,6 +3,6 @@ package com.`is`.android.domain.actions
 /**
  * The block body drops any value refreshProviders returns, so callers get Unit.
  */
-private suspend fun MaasActionRepository.refreshProvidersAfterUnlink() {
+internal suspend fun MaasActionRepository.refreshProvidersAfterUnlink() {
     maasRepository.refreshProviders()
 }

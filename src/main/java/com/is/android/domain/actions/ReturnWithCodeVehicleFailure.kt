@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * loader is used only by the retry call, never by the alert path.
  */
-private fun MaasActionRepository.returnWithCodeVehicleFailure(
+internal fun MaasActionRepository.returnWithCodeVehicleFailure(
     e: Result.Error,
     navigation: NavigationBundle,
     action: Action.Maas.ReturnWebservice,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Shown after a successful return: errorHandler is told the action needs no more handling, then
  * the user can close or open bookings.
  */
-private fun MaasActionRepository.returnWithCodeVehicleSuccess(
+internal fun MaasActionRepository.returnWithCodeVehicleSuccess(
     action: Action.Maas.ReturnWebservice,
     navigation: NavigationBundle,
     scope: CoroutineScope
@@ -22,7 +22,7 @@ private fun MaasActionRepository.returnWithCodeVehicleSuccess(
             body.setText(R.string.maas_return_success_message)
         }
     ) {
-        negativeButton(R.string.book_successfull_close, successCloseHandler(navigation))
+        negativeButton(R.string.book_successfull_close, PopBackToRootClick(navigation))
         positiveButton(R.string.book_successfull_action) {
             navigateToBookings(navigation, scope)
         }

@@ -6,6 +6,6 @@ import com.calberio.core.utilities.result.Result
 /**
  * Shows a short toast with only the error's localized message and no retry.
  */
-private fun MaasActionRepository.showUnlinkError(e: Result.Error, navigation: NavigationBundle) {
+internal fun MaasActionRepository.showUnlinkError(e: Result.Error, navigation: NavigationBundle) {
     Toast.makeText(navigation.context, e.localizedMessage, Toast.LENGTH_SHORT).show()
 }

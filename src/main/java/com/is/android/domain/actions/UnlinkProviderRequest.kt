@@ -5,5 +5,5 @@ import com.calberio.model.core.data.action.Action
 /**
  * Returns whatever deleteProvider returns for the brandId, unchanged.
  */
-private suspend fun MaasActionRepository.unlinkProviderRequest(action: Action.Maas.UnlinkProvider) =
+internal suspend fun MaasActionRepository.unlinkProviderRequest(action: Action.Maas.UnlinkProvider) =
     maasRepository.deleteProvider(action.brandId)

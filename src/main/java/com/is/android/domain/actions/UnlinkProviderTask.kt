@@ -13,8 +13,8 @@ internal class UnlinkProviderTask(
      * navigation, not the repository.
      */
     override fun invoke(task: CoroutineResultBuilder<Unit>) {
-        task.request(UnlinkProviderRequest(repository, action))
-        task.success(UnlinkProviderSuccess(repository))
-        task.error(UnlinkProviderError(navigation))
+        task.request { repository.unlinkProviderRequest(action) }
+        task.success { repository.refreshProvidersAfterUnlink() }
+        task.error { repository.showUnlinkError(it, navigation) }
     }
 }

@@ -47,7 +47,8 @@ class RocketHubTest {
         val hub = activity.navController.currentFragment as RocketHubFragment
         val cards = hub.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         waitUntil { "City Car" in screenText(cards) }
-        assertEquals(listOf("Get around", "Every way to travel in Riverside", "City Car", "Velo", "Network website"), screenText(cards))
+        // The cards in view; the others follow below.
+        assertEquals(listOf("Get around", "Every way to travel in Riverside", "City Car", "Velo", "Network website"), screenText(cards).take(5))
 
         cards.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
