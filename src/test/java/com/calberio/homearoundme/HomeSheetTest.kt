@@ -24,6 +24,9 @@ import com.`is`.android.views.favorites.favoritedestinations.FavoriteDestination
 import com.`is`.android.waitUntil
 import clickCompose
 import composeNodes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -114,10 +117,14 @@ class HomeSheetTest {
 
     @Test
     fun aConnectedUserHasTheSearchHistoryThatTheServerKeeps() {
-        startApp()
+        // Logged in before the start, so that the home's own fetch of the history is not a refused one that this one shares.
         runBlocking { KoinJavaComponent.get<TokenRepository>(TokenRepository::class.java).login("alice@example.com", "secret") }
+        startApp()
         val history = KoinJavaComponent.get<GetSearchHistoryAsFlowUseCase>(GetSearchHistoryAsFlowUseCase::class.java)
-        val places = runBlocking { history().first { it.isNotEmpty() } }
+        // The server's answer comes back on the main thread, so it is not blocked while waiting for it.
+        val found = GlobalScope.async(Dispatchers.IO) { history().first { it.isNotEmpty() } }
+        waitUntil { found.isCompleted }
+        val places = runBlocking { found.await() }
         assertEquals(setOf("City museum", "Market"), places.map { it.name }.toSet())
         assertTrue(places.all { it.city == "Riverside" })
     }
