@@ -55,3 +55,6 @@ interface InstantCoreServiceV3 {
     @POST("networks/{networkId}/qrcodes/action")
     fun getQRCodeAction(@Path("networkId") networkId: Int, @Body request: QRCodeActionRequest): Call<QRCodeActionResponse>
 }
+
+/** A device subscribed to the server's alerts. */
+data class Subscriber(val id: String)

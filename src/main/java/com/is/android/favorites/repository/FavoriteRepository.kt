@@ -48,18 +48,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
 import org.koin.core.context.GlobalContext
 import retrofit2.Response
 
 class FavoriteRepository : KoinComponent {
 
-    internal val localDataSource: FavoritesDatabase by inject()
-    internal val remoteDataSource: FavoriteRemoteDataSource by inject()
-    private val tokenRepository: TokenRepository by inject()
-    private val alertingManager: AlertingManagerInterop by inject()
-    val prefs: SharedPreferences by inject()
-    val res : Resources by inject()
+    internal val localDataSource: FavoritesDatabase by lazy(FavoritesDatabaseInjector(this))
+    internal val remoteDataSource: FavoriteRemoteDataSource by lazy(FavoriteRemoteDataSourceInjector(this))
+    private val tokenRepository: TokenRepository by lazy(TokenRepositoryProvider(this, null, null))
+    private val alertingManager: AlertingManagerInterop by lazy(AlertingManagerInteropProvider(this, null, null))
+    val prefs: SharedPreferences by lazy(SharedPreferencesProvider(this, null, null))
+    val res : Resources by lazy(ResourcesProvider(this, null, null))
 
     /**
      * Starts true. While it stays true, canUseRemoteFavorites depends only on the
