@@ -128,6 +128,11 @@ class FavoritesTest {
         assertEquals(setOf("addr-1", "addr-2"), server.stores.values.single().places.keys)
         runBlocking { repository.removeFavoritePlace("addr-1") }
         assertEquals(setOf("addr-2"), server.stores.values.single().places.keys)
+
+        // A place that another device of the user added is not on this one: the server refuses it.
+        server.stores.values.single().places.run { put("addr-3", getValue("addr-2").deepCopy().apply { addProperty("id", "addr-3") }) }
+        assertEquals(409, (add(request("addr-3", "Park")) as Result.Error).code)
+        assertEquals(listOf("addr-2"), places())
     }
 
     @Test
