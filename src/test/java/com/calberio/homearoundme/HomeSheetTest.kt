@@ -17,6 +17,8 @@ import com.calberio.maps.model.LatLng
 import com.calberio.maps.view.MapKitView
 import com.calberio.repository.core.data.token.TokenRepository
 import com.`is`.android.StandInServerRule
+import com.`is`.android.favorites.domain.ISPlace
+import com.`is`.android.favorites.repository.FavoriteRepository
 import com.`is`.android.pause
 import com.`is`.android.startApp
 import com.`is`.android.views.MainCalbeRio
@@ -93,26 +95,39 @@ class HomeSheetTest {
         waitUntil { activity.sheetText().count { it == "Not set yet" } == 2 }
     }
 
-    @Test
-    fun searchFindsPlacesByTextAndThePlaceChosenIsShownAndKeptInTheHistory() {
-        val activity = startApp()
-        waitUntil { activity.sheetText().isNotEmpty() }
-        clickCompose(activity.sheet.requireView(), "Search a place")
-        val search = activity.navController.currentFragment as PlaceSearchFragment
+    /** Opens the place search of the home's sheet, checks what "riv" finds, then picks the first place [text] finds, shown at [at]. */
+    private fun MainCalbeRio.searchAndPick(text: String, at: LatLng) {
+        waitUntil { sheetText().isNotEmpty() }
+        clickCompose(sheet.requireView(), "Search a place")
+        val search = navController.currentFragment as PlaceSearchFragment
         val results = search.requireView().findViewById<ListView>(R.id.search_results)
         search.requireView().findViewById<EditText>(R.id.search_text).setText("riv")
         waitUntil { (results.adapter?.count ?: 0) > 0 }
         assertEquals(listOf("Riverside, Riverside"), (0 until results.adapter.count).map { results.adapter.getItem(it).toString() })
 
-        pickFirstPlace(search.requireView().findViewById(R.id.search_text), results, "market")
-        waitUntil { activity.navController.currentFragment is HomeFragment }
-        val map = activity.findViewById<MapKitView>(R.id.map)
-        waitUntil { map.cameraPosition.target == LatLng(45.7601, 4.836) }
+        pickFirstPlace(search.requireView().findViewById(R.id.search_text), results, text)
+        waitUntil { navController.currentFragment is HomeFragment }
+        waitUntil { findViewById<MapKitView>(R.id.map).cameraPosition.target == at }
         pause(HomeViewModel.MODE_UPDATE_DELAY)
-        activity.onBackPressedDispatcher.onBackPressed()
-        waitUntil { activity.findViewById<View>(R.id.home_sheet).visibility == View.VISIBLE && "Market" in activity.sheetText() }
+        onBackPressedDispatcher.onBackPressed()
+        waitUntil { findViewById<View>(R.id.home_sheet).visibility == View.VISIBLE && "Market" in sheetText() }
+    }
+
+    @Test
+    fun searchFindsPlacesByTextAndThePlaceChosenIsShownAndKeptInTheHistory() {
+        val activity = startApp()
+        activity.searchAndPick("market", LatLng(45.7601, 4.836))
         activity.more("Market", "Delete")
         waitUntil { "Market" !in activity.sheetText() }
+    }
+
+    @Test
+    fun aRecentStopIsAddedToTheFavouritesAsAStop() {
+        val activity = startApp()
+        activity.searchAndPick("market", LatLng(45.7601, 4.836))
+        activity.more("Market", "Add to favourites")
+        val favorites = KoinJavaComponent.get<FavoriteRepository>(FavoriteRepository::class.java)
+        waitUntil { runBlocking(Dispatchers.IO) { favorites.getFavPlaces() }.any { it!!.id == "SA2" && it.type == ISPlace.Type.STOP_AREA } }
     }
 
     @Test

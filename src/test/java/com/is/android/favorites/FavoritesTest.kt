@@ -136,6 +136,18 @@ class FavoritesTest {
     }
 
     @Test
+    fun aConnectedUserDeletesAFavouritePlaceAndLineOnBothSides() {
+        startApp()
+        logIn()
+        add(request("addr-1", "Gym"))
+        runBlocking { repository.addFavoriteLineAsync(FavoriteLineRequest<ISLine>().apply { id = "L1"; data = ISLine().apply { id = "L1" } }) }
+        settle(repository.deleteFavoritePlace("addr-1"))
+        settle(repository.deleteFavoriteLine("L1"))
+        assertEquals(emptyList<Any>(), places() + runBlocking { withContext(Dispatchers.IO) { repository.getFavLines() } })
+        assertTrue(standIn.server.favorites.stores.values.single().places.isEmpty())
+    }
+
+    @Test
     fun withoutAUserTheFavoritesStayOnTheDevice() {
         startApp()
         add(request("addr-1", "Home", FavoritePlace.Icon.HOME))
@@ -148,6 +160,8 @@ class FavoritesTest {
         val app = RuntimeEnvironment.getApplication()
         val place = Place().apply { id = "legacy-place"; name = "Market square"; lat = 45.1; lon = 4.9 }
         FavoriteDestinationDatabase(app).addFavorite(FavoriteDestination(FavoritePlace.Icon.WORK, "Office", POI(2, place)))
+        val stop = Place().apply { id = "STOPAREA|SA1"; type = "STOPAREA"; name = "Central Station"; lat = 45.7605; lon = 4.8594 }
+        FavoriteDestinationDatabase(app).addFavorite(FavoriteDestination(FavoritePlace.Icon.STAR, "Station", POI(POI.POIMode.STOPAREA, stop)))
         FavoriteNextDeparturesDatabase(app).addFavoriteNextDepartures(FavoriteNextDeparture("SP1", "SA1", "L1", "University").apply {
             lineName = "1"; stopAreaName = "Station"; name = "Station"; favoriteType = FavoriteType.LINE_STOPAREA_DISPLAY
         })
@@ -157,9 +171,10 @@ class FavoritesTest {
         val database = repository.localDataSource
         runBlocking {
             withContext(Dispatchers.IO) {
-                val migrated = database.favoritePlaceDao().fetchAll().single()
-                assertEquals("legacy-place", migrated.id)
-                assertEquals(FavoritePlace.Icon.WORK, migrated.picto)
+                val migrated = database.favoritePlaceDao().fetchAll().associateBy { it.id }
+                assertEquals(FavoritePlace.Icon.WORK, migrated.getValue("legacy-place").picto)
+                assertEquals(ISPlace.Type.ADDRESS, migrated.getValue("legacy-place").type)
+                assertEquals(ISPlace.Type.STOP_AREA, migrated.getValue("STOPAREA|SA1").type)
                 assertEquals("L1", database.favoriteScheduleDao().fetchAll().single().line?.id)
                 assertEquals("L2", database.favoriteLineDao().fetchAll().single().id)
             }

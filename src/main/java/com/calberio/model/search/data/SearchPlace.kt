@@ -15,11 +15,11 @@ data class SearchPlace(
     val subCategoryId: String? = null,
     val modes: List<Modes> = listOf()
 ) {
-    /** The place as the place search names its fields. */
+    /** The place as the place search names its fields; its type string is its kind's name, as for a Poi. */
     constructor(
         id: String, placeId: String?, label: String, type: PlaceType, primaryText: String, city: String?, postalCode: String? = null,
         latLng: LatLng, modes: List<Modes>, subCategoryId: String? = null,
-    ) : this(id, placeId, label, type, primaryText, city, postalCode, latLng, subCategoryId, modes)
+    ) : this(id, placeId, type.name, type, primaryText, city, postalCode, latLng, subCategoryId, modes)
 
     /**
      * Constant names must match Poi.type strings exactly, because toSearchPlace resolves them with

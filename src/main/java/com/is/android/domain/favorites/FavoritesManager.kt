@@ -37,14 +37,14 @@ class FavoritesManager(
 ) {
 
     /**
-     * Moves the favourites of the legacy stores into the repositories, in their order, and empties
-     * those stores; the favourite journeys are added in [scope].
+     * Moves the favourites of the legacy stores into the repositories, in their order, and removes
+     * what was moved from those stores; the favourite journeys are added in [scope].
      */
     fun migrateLegacyFavorites(scope: CoroutineScope) {
         val placeManager = LegacyFavoritePlaceManager()
         placeManager.favoritePlaces.data?.takeIf { it.isNotEmpty() }?.let { places ->
             repository.migrateLegacyPlaces(places.map { (it as IFavoritePlace<*>).toRequest() })
-            placeManager.deleteFavoritePlaces()
+            places.forEach { placeManager.deleteFavorite(it.favoriteId) }
         }
         val lineManager = LegacyFavoriteLineManager.getInstance()
         lineManager.favoriteLines.data?.takeIf { it.isNotEmpty() }?.let { lines ->
@@ -54,7 +54,7 @@ class FavoritesManager(
         val scheduleManager = LegacyFavoriteSchedulesManager(context)
         scheduleManager.favoritesSchedules.data?.takeIf { it.isNotEmpty() }?.let { schedules ->
             repository.migrateLegacySchedules(schedules)
-            scheduleManager.removeAllFavoriteNextDepartures()
+            schedules.forEach { scheduleManager.removeFavoriteNextDepartures(it.favoriteId) }
         }
         LegacyFavoriteJourneyManager.getInstance().migrateToRoom(scope, journeyRepository)
     }

@@ -303,9 +303,8 @@ class GetFavoriteDestinationUseCase(
             it.picto = FavoritePlace.Icon.STAR
             it.label = poi.name
             it.id = poi.id
-            // valueOf throws IllegalArgumentException when poi.type is not the exact name of an
-            // ISPlace.Type constant.
-            it.type = ISPlace.Type.valueOf(poi.type)
+            // poi.type is the name of the place's kind, e.g. STOPAREA for a stop area.
+            it.type = ISPlace.Type.fromKind(poi.type)
             it.address = ISAddress().also { address ->
                 address.city = poi.city
                 address.postCode = poi.postalCode

@@ -19,7 +19,7 @@ class ISPlace {
     var park: ISBasePlace? = null
 
     /**
-     * The first constants follow the legacy POI modes: a mode's type is at ordinal mode - 1.
+     * The first constants follow the legacy POI modes 1 to 11: a mode's type is at ordinal mode - 1.
      */
     enum class Type {
         STOP_AREA,
@@ -38,8 +38,22 @@ class ISPlace {
         STOPPOINT;
 
         companion object {
+            /**
+             * The type of the legacy POI mode [ordinal] + 1: the modes 1 to 11 by their order, then
+             * my position and unknown as addresses, park and ride, stop area and stop place as theirs.
+             */
             @JvmStatic
-            fun fromOrdinal(ordinal: Int): Type = values()[ordinal]
+            fun fromOrdinal(ordinal: Int): Type =
+                (values().take(COMPANYPLACE.ordinal + 1) + listOf(ADDRESS, ADDRESS, PARKANDRIDE, STOP_AREA, STOP_AREA))[ordinal]
+
+            /** The type of a place kind's name, as the place search and the places give it; an address for another. */
+            fun fromKind(kind: String?): Type = when (kind) {
+                "STOPAREA", "STOPPLACE" -> STOP_AREA
+                "EXTERNAL", "EXTERNALLOCATION" -> EXTERNAL_LOCATION
+                "CARSHARING" -> CARSHARINGSTATION
+                "COMPANY" -> COMPANYPLACE
+                else -> values().firstOrNull { it.name == kind } ?: ADDRESS
+            }
         }
     }
 }

@@ -31,7 +31,7 @@ interface FavoriteService {
     suspend fun updateFavoritePlace(@Path("networkId") networkId: Int, @Path("id") id: String, @Body request: FavoritePlaceRequest): Response<FavoritePlace>
 
     @DELETE("networks/{networkId}/favorites/places/{id}")
-    suspend fun deleteFavoritePlace(@Path("networkId") networkId: Int, @Path("id") id: String): Response<Void>
+    suspend fun deleteFavoritePlace(@Path("networkId") networkId: Int, @Path("id") id: String): Response<Unit>
 
     @PUT("networks/{networkId}/favorites/order")
     suspend fun updateFavoriteOrder(@Path("networkId") networkId: Int, @Body request: FavoriteUpdateRequest): Response<Unit>
@@ -43,7 +43,7 @@ interface FavoriteService {
     suspend fun addFavoriteLine(@Path("networkId") networkId: Int, @Body request: FavoriteLineRequest<ISLine>): Response<FavoriteLine>
 
     @DELETE("networks/{networkId}/favorites/lines/{id}")
-    suspend fun deleteFavoriteLine(@Path("networkId") networkId: Int, @Path("id") id: String): Response<Void>
+    suspend fun deleteFavoriteLine(@Path("networkId") networkId: Int, @Path("id") id: String): Response<Unit>
 
     @GET("networks/{networkId}/favorites/schedules")
     suspend fun getFavoriteSchedules(@Path("networkId") networkId: Int): Response<List<FavoriteSchedule>>
@@ -52,7 +52,7 @@ interface FavoriteService {
     suspend fun addFavoriteSchedule(@Path("networkId") networkId: Int, @Path("kind") kind: String, @Body request: IFavoriteScheduleRequest): Response<FavoriteSchedule>
 
     @DELETE("networks/{networkId}/favorites/schedules/{id}")
-    suspend fun deleteFavoriteSchedule(@Path("networkId") networkId: Int, @Path("id") id: String): Response<Void>
+    suspend fun deleteFavoriteSchedule(@Path("networkId") networkId: Int, @Path("id") id: String): Response<Unit>
 
     @POST("networks/{networkId}/favorites/sync")
     suspend fun syncFavorite(@Path("networkId") networkId: Int, @Body request: FavoriteSyncRequest): Response<FavoriteSyncResponse>

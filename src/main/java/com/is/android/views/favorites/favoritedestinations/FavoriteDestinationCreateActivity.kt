@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.FragmentActivity
@@ -15,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.calberio.core.utilities.result.Result
 import com.calberio.model.search.data.SearchPlace
 import com.calberio.repository.searchplace.data.PlaceRepository
+import com.calberio.sdk.data.commons.Resource
 import com.`is`.android.R
 import com.`is`.android.domain.favorites.place.datasource.FavoriteDestination
 import com.`is`.android.favorites.domain.ISAddress
@@ -29,7 +31,8 @@ import org.koin.android.ext.android.inject
 
 /**
  * Names a favourite place and saves it: a new one of the icon given, at a place found by the place
- * search, or the favourite given, under a new name and, if one is chosen, at a new place.
+ * search, or the favourite given, in its place in the list, under a new name and, if one is chosen,
+ * at a new place.
  */
 class FavoriteDestinationCreateActivity : AppCompatActivity() {
 
@@ -75,7 +78,7 @@ class FavoriteDestinationCreateActivity : AppCompatActivity() {
                 label = name.text.toString()
                 picto = existing?.picto ?: icon
                 id = place?.id ?: existing!!.id
-                type = place?.let { ISPlace.Type.valueOf(it.place.name) } ?: existing?.type
+                type = place?.let { ISPlace.Type.fromKind(it.place.name) } ?: existing?.type
                 address = place?.let {
                     ISAddress().apply {
                         this.name = it.name
@@ -86,11 +89,17 @@ class FavoriteDestinationCreateActivity : AppCompatActivity() {
                     }
                 } ?: existing?.data?.address
             }
-            lifecycleScope.launch {
-                existing?.let { favoriteRepository.removeFavoritePlace(it.id) }
+            val edited = existing
+            if (edited == null) lifecycleScope.launch {
                 favoriteRepository.addFavoritePlaceAsync(request)
                 setResult(Activity.RESULT_OK)
                 finish()
+            } else favoriteRepository.updateFavoritePlace(edited.id, request.apply { order = edited.order }).observe(this) {
+                when (it.status) {
+                    Resource.Status.SUCCESS -> { setResult(Activity.RESULT_OK); finish() }
+                    Resource.Status.ERROR -> Toast.makeText(this, R.string.error_generic, Toast.LENGTH_SHORT).show()
+                    Resource.Status.LOADING -> Unit
+                }
             }
         }
     }
