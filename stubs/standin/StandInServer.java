@@ -121,6 +121,7 @@ public final class StandInServer {
             if (zones == null) throw new Status(404, "No zones of brand " + r.path.group(2));
             return zones;
         });
+        route("GET", "logos/([\\w-]+\\.png)", this::logo);
         route("POST", "networks/(\\d+)/users/token", this::token);
         route("GET", "networks/(\\d+)/users/me", r -> withoutPassword(user(r)));
         favorites = new Favorites(this);
@@ -203,6 +204,16 @@ public final class StandInServer {
         return answer;
     }
 
+    /** The image of a partner's logo, from the logos beside this file. */
+    private Object logo(Request request) {
+        try (java.io.InputStream image = StandInServer.class.getResourceAsStream("logos/" + request.path.group(1))) {
+            if (image == null) throw new Status(404, "No logo " + request.path.group(1));
+            return image.readAllBytes();
+        } catch (IOException e) {
+            throw new Status(500, e.getMessage());
+        }
+    }
+
     /** A token for the user whose login and password the body holds; 401 for a wrong password. */
     private Object token(Request request) {
         network(request.intParam(1));
@@ -255,6 +266,7 @@ public final class StandInServer {
     private synchronized void serve(HttpExchange exchange) throws IOException {
         int code = 200;
         String body;
+        byte[] image = null;
         try {
             Route route = null;
             Matcher matcher = null;
@@ -270,7 +282,8 @@ public final class StandInServer {
             Request request = new Request(matcher, exchange.getRequestURI().getRawQuery(),
                     text.isEmpty() ? null : JsonParser.parseString(text), exchange.getRequestHeaders().getFirst("Authorization"));
             Object answer = route.handler.answer(request);
-            body = answer == null ? "" : gson.toJson(answer);
+            if (answer instanceof byte[]) image = (byte[]) answer;
+            body = answer == null || image != null ? "" : gson.toJson(answer);
         } catch (Status status) {
             code = status.code;
             body = gson.toJson(Map.of("message", status.getMessage()));
@@ -278,8 +291,8 @@ public final class StandInServer {
             code = 400;
             body = gson.toJson(Map.of("message", String.valueOf(e.getMessage())));
         }
-        byte[] bytes = code == 304 ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = image != null ? image : code == 304 ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", image != null ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

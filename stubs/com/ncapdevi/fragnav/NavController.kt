@@ -52,7 +52,7 @@ class NavController(private val activity: FragmentActivity, @IdRes private val c
 
     private fun updateToolbar() {
         val top = currentFragment as? NavigationFragment ?: return
-        if (!top.isChild) activity.title = top.hasToolbar().title ?: defaultTitle
+        activity.title = top.hasToolbar().title ?: defaultTitle
     }
 
     internal companion object {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the in-house navigation library com.ncapdevi.fragnav (see NavController): the base
- * of the screens it shows. A child fragment leaves the toolbar to its parent.
+ * of the screens it shows. The toolbar is the top screen's of the container, so this stand-in keeps
+ * the isChild flag that its callers give and has no use for it.
  */
 package com.ncapdevi.fragnav
 

@@ -58,6 +58,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import androidx.work.Configuration
+import com.calberio.authentication.domain.profile.DeleteLocalDataUseCase
 import com.calberio.authentication.koin.LoginViewModelDefinition
 import com.calberio.authentication.koin.UseCaseModule
 import com.calberio.bicollector.koin.biCollectorModule
@@ -165,6 +166,7 @@ private val authenticationModule = module {
     factory(definition = TokenRepositoryDefinition)
     single { UserRepository(get(), get(), get(), get(), get()) }
     single { UserConfigurationRepository() }
+    factory { DeleteLocalDataUseCase() }
     viewModel(definition = LoginViewModelDefinition)
     UseCaseModule(this)
 }

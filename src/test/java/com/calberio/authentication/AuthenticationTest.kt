@@ -91,5 +91,7 @@ class AuthenticationTest {
         picker.listView.performItemClick(null, CountryCode.GB.ordinal, 0)
         val registration by phone.activityViewModels<RegistrationViewModel>()
         assertEquals(CountryCode.GB, registration.form.phone.country.get())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CountryCode.GB.getLabel(activity), phone.requireView().findViewById<android.widget.TextView>(R.id.country_code_input).text.toString())
     }
 }

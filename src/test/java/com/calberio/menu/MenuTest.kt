@@ -4,7 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.preference.PreferenceManager
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsActions
 import clickCompose
+import composeNodes
+import text
 import com.calberio.authentication.domain.login.LoginUserUseCase
 import com.calberio.authentication.ui.login.LoginFragment
 import com.calberio.feature.interop.auth.GetUserUseCase
@@ -27,6 +32,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import screenText
 
 /** A screen tall enough for the whole menu. */
@@ -56,6 +62,24 @@ class MenuTest {
         // The home, the favourites, the slot of the services hub's button, then the account.
         assertEquals(listOf("Home", "Favourites", null, "Account"), (0 until bar.menu.size()).map { bar.menu.getItem(it).title?.toString() })
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rocket_button).visibility)
+    }
+
+    @Test
+    fun theBarSelectsTheHomeWhereverTheConfigurationListsIt() {
+        standIn.server.data.getAsJsonObject("network").getAsJsonObject("menu").getAsJsonArray("bottomBar").run { add(remove(0)) }
+        val activity = startApp()
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_bar)!!
+        assertEquals("Favourites", bar.menu.getItem(0).title)
+        assertEquals("Home", bar.menu.findItem(bar.selectedItemId).title)
+    }
+
+    @Test
+    fun aGroupsInfoIconShowsItsMessage() {
+        val menu = openMenu(startApp())
+        val nodes = composeNodes(menu)
+        nodes.drop(nodes.indexOfFirst { it.text() == "Help" }).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Answers to your questions, and how to reach us.", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.`is`.android.views
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -36,7 +37,7 @@ import java.io.IOException
 /**
  * The launcher activity: hosts the navigation in its container. At start it reads the network's
  * configuration and lines from the server, moves the legacy favourites into their store, runs the
- * start flow's steps, then shows the home.
+ * start flow's steps, then shows the home and runs the shortcut it was started with.
  */
 class MainCalbeRio : AppCompatActivity() {
 
@@ -52,6 +53,9 @@ class MainCalbeRio : AppCompatActivity() {
     private val connectedUser: GetUserUseCase by inject()
 
     private lateinit var startFlow: StartFlowDelegate
+
+    /** The intent the app was started with, whose shortcut runs once the start flow shows the home. */
+    private var startIntent: Intent? = null
 
     /** The start flow's steps not run yet; each gives its screen, or null to be skipped. */
     private var startSteps: Iterator<suspend () -> Fragment?> = emptyList<suspend () -> Fragment?>().iterator()
@@ -78,7 +82,7 @@ class MainCalbeRio : AppCompatActivity() {
             }
             withContext(Dispatchers.IO) { favoritesManager.migrateLegacyFavorites(lifecycleScope) }
             favoritesManager.followUser(connectedUser(), lifecycleScope)
-            getKoin().get<AppShortcutIntentHandler>().handle(intent, this@MainCalbeRio)
+            startIntent = intent
             // Created once the configuration is read: its analytics depend on it.
             bottomMenuViewModel.showLoginDialog.observe(this@MainCalbeRio) { event -> event.getContentIfNotHandled()?.let { askForLogin() } }
             startFlow.initializeDefaultPreferences()
@@ -113,12 +117,18 @@ class MainCalbeRio : AppCompatActivity() {
         navController.currentFragment?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
         navController.navigateToFeatureFragment(HOME)
         showBottomBar()
+        // Over the home, so that a screen the shortcut's action opens stays.
+        getKoin().get<AppShortcutIntentHandler>().handle(startIntent.also { startIntent = null }, this)
     }
 
-    /** The bottom bar of the network's configuration; its middle slot holds the services hub's button. */
+    /**
+     * The bottom bar of the network's configuration, the home's item selected; its middle slot
+     * holds the services hub's button.
+     */
     private fun showBottomBar() {
         val bar = findViewById<BottomNavigationView>(R.id.bottom_bar)
         bottomMenuViewModel.getBottomBarFragments(getKoin(), bar.menu)
+            .firstOrNull { (_, fragment) -> fragment.javaClass.name == HOME }?.first?.isChecked = true
         bar.isVisible = bar.menu.size() > 0
         bar.setOnNavigationItemSelectedListener { item -> bottomMenuViewModel.onItemClicked(item.order, navController, bar.menu) }
         findViewById<View>(R.id.rocket_button).isVisible = BottomMenuItem.RocketSpacing in bottomMenuViewModel.bottomMenuItems

@@ -5,9 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
 import com.calberio.sdk.tools.fragment.AutoClearedValue
+import com.`is`.android.BR
 import com.ncapdevi.fragnav.NavigationFragment
 import com.ncapdevi.fragnav.findNavController
 import org.koin.android.ext.android.inject
@@ -32,6 +34,8 @@ abstract class RegisterBaseFragment<B : ViewBinding>(@LayoutRes private val layo
         // The binding class of the layout, as generated: B.bind(view).
         val type = (javaClass.genericSuperclass as java.lang.reflect.ParameterizedType).actualTypeArguments[0] as Class<B>
         binding = type.getMethod("bind", View::class.java).invoke(null, view) as B
+        // A data binding shows the registration's form.
+        (binding as? ViewDataBinding)?.setVariable(BR.viewModel, viewModel)
         return view
     }
 

@@ -20,13 +20,14 @@ import com.ncapdevi.fragnav.ToolbarOptions
 
 /**
  * Base fragment that hosts Compose content wrapped in InstantTheme and BackgroundSurface, with the
- * theme shared through an activity-scoped view model.
+ * theme shared through an activity-scoped view model. The isChild flag is passed to
+ * NavigationFragment negated.
  */
 abstract class ComposeFragment(
     isChild: Boolean = false,
     @StringRes private val titleRes: Int? = null,
     private val title: String? = null,
-) : NavigationFragment(isChild = isChild) {
+) : NavigationFragment(isChild = isChild.not()) {
 
     /**
      * ComposeView the current fragment is using

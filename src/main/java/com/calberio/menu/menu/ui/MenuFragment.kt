@@ -3,6 +3,7 @@ package com.calberio.menu.menu.ui
 import android.content.ActivityNotFoundException
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -30,7 +31,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The account menu: its entries as the menu's configuration gives them; a tap runs the entry's
- * target. The user logs out from here, and a test build names its server's environment.
+ * target, or shows the message of a group's info icon. The user logs out from here, and a test
+ * build names its server's environment.
  */
 class MenuFragment : ComposeFragment(titleRes = R.string.menu_title) {
 
@@ -80,6 +82,11 @@ class MenuFragment : ComposeFragment(titleRes = R.string.menu_title) {
             is MenuItem.UserHeader -> if (item.user == null) {
                 requireActivity().findNavController().navigate(Feature.Authentication.getMainClass(requireContext()).java.newInstance())
             }
+            // The info icon of a group's header: the group's message.
+            is MenuItem.CategoryHeader -> AlertDialog.Builder(requireContext()).apply {
+                item.titleCTA?.let(::setTitle)
+                item.titleCTADescription?.let(::setMessage)
+            }.setPositiveButton(android.R.string.ok, null).show()
             else -> Unit
         }
     }

@@ -17,6 +17,7 @@ import com.`is`.android.databinding.RocketHubItemDetailsBinding
 import com.`is`.android.domain.actions.onClickEventFromType
 import com.`is`.android.sharedextensions.parseColor
 import com.ncapdevi.fragnav.NavigationFragment
+import com.ncapdevi.fragnav.ToolbarOptions
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -25,6 +26,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class RocketItemDetailFragment : NavigationFragment() {
 
     private val viewModel: RocketItemDetailViewModel by viewModel(state = { arguments ?: Bundle() })
+
+    override fun hasToolbar() = ToolbarOptions(viewModel.card.value?.title)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = RocketHubItemDetailsBinding.inflate(inflater, container, false)
