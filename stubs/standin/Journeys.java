@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (StandInServer): journeys planned between two places of the data (a
- * ride on a line that stops near both, with the walks to and from it, or a walk), the next
- * departures of a line between two stops, each user's history of journeys, and the ride-sharing
- * journeys of the data.
+ * ride on a line that stops near both, at its fare, with the walks to and from it, or the way at a
+ * mode's speed), the next departures of a line between two stops, each user's history of journeys,
+ * and the ride-sharing journeys of the data.
  */
 package standin;
 
@@ -25,13 +25,14 @@ import java.util.UUID;
 
 final class Journeys {
 
-    private static final DateTimeFormatter FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    /** Times are in UTC, written with their offset as the app reads them. */
+    private static final DateTimeFormatter FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
     /** How far a stop may be from a place to walk to it, in metres. */
     private static final double WALK_TO_STOP = 1200;
     private static final double WALK_SPEED = 5000 / 60.0;
     private static final double RIDE_SPEED = 20000 / 60.0;
-    /** The price of a ride, in cents. */
-    private static final int RIDE_PRICE = 180;
+    /** The speeds, in metres a minute, of the modes that go the whole way alone. */
+    private static final Map<String, Double> SPEEDS = Map.of("WALK", WALK_SPEED, "BIKE", 15000 / 60.0, "CAR", 30000 / 60.0);
 
     private final StandInServer server;
     /** Each user's journeys searched, latest last, with when. */
@@ -77,25 +78,49 @@ final class Journeys {
         return path;
     }
 
-    private static LocalDateTime walk(LocalDateTime from, JsonObject a, JsonObject b) {
-        return from.plusMinutes((long) Math.ceil(distance(a, b) / WALK_SPEED));
+    /** The minutes it takes from [a] to [b] at [speed]. */
+    private static long minutes(JsonObject a, JsonObject b, double speed) {
+        return (long) Math.ceil(distance(a, b) / speed);
     }
 
-    /** The next departure of [line] at the stop area, from its timetable, not before [after]. */
-    private static LocalDateTime nextDeparture(JsonObject area, String line, LocalDateTime after) {
+    private static LocalDateTime walk(LocalDateTime from, JsonObject a, JsonObject b) {
+        return from.plusMinutes(minutes(a, b, WALK_SPEED));
+    }
+
+    private static LocalDateTime nextDeparture(JsonObject area, String line, String direction, LocalDateTime after) {
+        return departure(area, line, direction, after, false);
+    }
+
+    /**
+     * A departure of [line] in [direction] at the stop area, from its timetable: the first not
+     * before [time], or with [last] the last not after it.
+     */
+    private static LocalDateTime departure(JsonObject area, String line, String direction, LocalDateTime time, boolean last) {
         LocalDateTime best = null;
         for (JsonElement element : area.getAsJsonArray("timetable")) {
             JsonObject entry = element.getAsJsonObject();
-            if (!entry.get("line").getAsString().equals(line)) continue;
-            LocalTime first = LocalTime.parse(entry.get("first").getAsString()), last = LocalTime.parse(entry.get("last").getAsString());
-            for (int day = 0; day < 2; day++) {
-                for (LocalDateTime time = after.toLocalDate().plusDays(day).atTime(first);
-                     !time.isAfter(after.toLocalDate().plusDays(day).atTime(last)); time = time.plusMinutes(entry.get("every").getAsInt())) {
-                    if (!time.isBefore(after) && (best == null || time.isBefore(best))) best = time;
+            if (!entry.get("line").getAsString().equals(line) || !entry.get("direction").getAsString().equals(direction)) continue;
+            LocalTime first = LocalTime.parse(entry.get("first").getAsString()), end = LocalTime.parse(entry.get("last").getAsString());
+            for (int day = -1; day < 2; day++) {
+                for (LocalDateTime at = time.toLocalDate().plusDays(day).atTime(first);
+                     !at.isAfter(time.toLocalDate().plusDays(day).atTime(end)); at = at.plusMinutes(entry.get("every").getAsInt())) {
+                    if (last ? !at.isAfter(time) && (best == null || at.isAfter(best)) : !at.isBefore(time) && (best == null || at.isBefore(best))) best = at;
                 }
             }
         }
         return best;
+    }
+
+    /**
+     * The direction in which [line] runs from [start] to [end]: OUTWARD in the order of its stops,
+     * RETURN in the reverse; null when it does not stop at both.
+     */
+    private String direction(String line, JsonObject start, JsonObject end) {
+        List<String> stops = new ArrayList<>();
+        JsonArray ids = line(line).getAsJsonArray("stops");
+        if (ids != null) ids.forEach(id -> stops.add(id.getAsString()));
+        int from = stops.indexOf(start.get("id").getAsString()), to = stops.indexOf(end.get("id").getAsString());
+        return from < 0 || to < 0 || from == to ? null : from < to ? "OUTWARD" : "RETURN";
     }
 
     private static List<String> lines(JsonObject area) {
@@ -145,57 +170,79 @@ final class Journeys {
     }
 
     /**
-     * The journeys from the body's place to its other one, leaving at its time (now without one): a
-     * ride on each line that stops near both, with the walks around it, and the walk all the way.
+     * The journeys from the body's place to its other one in the path's mode, leaving at its time
+     * (now without one), or arriving by it when the body asks so: for public transport, a ride on
+     * each line that stops near both, with the walks around it, and the walk all the way; for
+     * walking, cycling or driving, the way there at the mode's speed.
      */
     private Object plan(StandInServer.Request request) {
         server.network(request.intParam(1));
+        String mode = request.path.group(2);
+        if (!mode.equals("PT") && !SPEEDS.containsKey(mode)) throw new StandInServer.Status(400, "Unknown mode " + mode);
         JsonObject body = request.body.getAsJsonObject();
         JsonObject from = body.getAsJsonObject("from"), to = body.getAsJsonObject("to");
-        LocalDateTime leave = body.has("dateTime") && !body.get("dateTime").isJsonNull()
-                ? java.time.OffsetDateTime.parse(body.get("dateTime").getAsString()).withOffsetSameInstant(ZoneOffset.UTC).toLocalDateTime()
-                : LocalDateTime.now(ZoneOffset.UTC).withSecond(0).withNano(0);
-        JsonArray transit = new JsonArray();
-        for (JsonElement a : server.data.getAsJsonArray("stopAreas")) {
-            JsonObject start = a.getAsJsonObject();
-            if (distance(from, start) > WALK_TO_STOP) continue;
-            for (JsonElement b : server.data.getAsJsonArray("stopAreas")) {
-                JsonObject end = b.getAsJsonObject();
-                if (end == start || distance(end, to) > WALK_TO_STOP) continue;
-                for (String line : lines(start)) {
-                    if (!lines(end).contains(line)) continue;
-                    LocalDateTime atStop = walk(leave, from, start);
-                    LocalDateTime departure = nextDeparture(start, line, atStop);
-                    if (departure == null) continue;
-                    LocalDateTime arrival = departure.plusMinutes(Math.max(2, (long) Math.ceil(distance(start, end) / RIDE_SPEED)));
-                    JsonObject ride = path(line(line).get("mode").getAsString(), start, end, departure, arrival);
-                    JsonObject vehicle = new JsonObject();
-                    vehicle.addProperty("id", line + "-" + departure.format(FORMAT));
-                    vehicle.add("line", line(line));
-                    ride.add("vehiclejourney", vehicle);
-                    transit.add(journey(from, to, List.of(path("WALK", from, start, leave, atStop), ride, path("WALK", end, to, arrival, walk(arrival, end, to))), RIDE_PRICE));
+        boolean arriveBy = body.has("arrival") && body.get("arrival").getAsBoolean();
+        LocalDateTime time = body.has("dateTime") && !body.get("dateTime").isJsonNull()
+                ? utc(body.get("dateTime").getAsString()) : LocalDateTime.now(ZoneOffset.UTC).withSecond(0).withNano(0);
+        Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        if (mode.equals("PT")) {
+            JsonArray transit = new JsonArray();
+            for (JsonElement a : server.data.getAsJsonArray("stopAreas")) {
+                JsonObject start = a.getAsJsonObject();
+                if (distance(from, start) > WALK_TO_STOP) continue;
+                for (JsonElement b : server.data.getAsJsonArray("stopAreas")) {
+                    JsonObject end = b.getAsJsonObject();
+                    if (end == start || distance(end, to) > WALK_TO_STOP) continue;
+                    for (String line : lines(start)) {
+                        String direction = direction(line, start, end);
+                        if (direction == null) continue;
+                        long minutes = Math.max(2, (long) Math.ceil(distance(start, end) / RIDE_SPEED));
+                        LocalDateTime departure = arriveBy
+                                ? departure(start, line, direction, time.minusMinutes(minutes(end, to, WALK_SPEED) + minutes), true)
+                                : nextDeparture(start, line, direction, walk(time, from, start));
+                        if (departure == null) continue;
+                        LocalDateTime leave = arriveBy ? departure.minusMinutes(minutes(from, start, WALK_SPEED)) : time;
+                        LocalDateTime arrival = departure.plusMinutes(minutes);
+                        JsonObject ride = path(line(line).get("mode").getAsString(), start, end, departure, arrival);
+                        JsonObject vehicle = new JsonObject();
+                        vehicle.addProperty("id", line + "-" + departure.format(FORMAT));
+                        vehicle.add("line", line(line));
+                        ride.add("vehiclejourney", vehicle);
+                        transit.add(journey(from, to, List.of(path("WALK", from, start, leave, walk(leave, from, start)), ride,
+                                path("WALK", end, to, arrival, walk(arrival, end, to))), line(line).get("fare").getAsInt()));
+                    }
                 }
             }
+            groups.put(mode, transit);
         }
-        JsonArray walking = new JsonArray();
-        walking.add(journey(from, to, List.of(path("WALK", from, to, leave, walk(leave, from, to))), 0));
+        String alone = mode.equals("PT") ? "WALK" : mode;
+        long minutes = minutes(from, to, SPEEDS.get(alone));
+        LocalDateTime leave = arriveBy ? time.minusMinutes(minutes) : time;
+        groups.put(alone, new JsonArray());
+        groups.get(alone).add(journey(from, to, List.of(path(alone, from, to, leave, leave.plusMinutes(minutes))), 0));
         JsonObject user = server.userOrNull(request);
-        if (user != null && transit.size() + walking.size() > 0) {
-            JsonObject searched = (transit.size() > 0 ? transit : walking).get(0).getAsJsonObject();
+        JsonArray found = groups.values().stream().filter(journeys -> journeys.size() > 0).findFirst().get();
+        if (user != null) {
+            JsonObject searched = found.get(0).getAsJsonObject();
             searched.addProperty("searchedAt", System.currentTimeMillis());
             histories.computeIfAbsent(user.get("login").getAsString(), k -> new ArrayList<>()).add(searched);
         }
-        JsonArray groups = new JsonArray();
-        for (Object[] group : new Object[][]{{"PT", transit}, {"WALK", walking}}) {
+        JsonArray answerGroups = new JsonArray();
+        groups.forEach((type, journeys) -> {
             JsonObject g = new JsonObject();
-            g.addProperty("type", (String) group[0]);
-            g.add("journeys", (JsonArray) group[1]);
-            groups.add(g);
-        }
+            g.addProperty("type", type);
+            g.add("journeys", journeys);
+            answerGroups.add(g);
+        });
         JsonObject answer = new JsonObject();
         answer.addProperty("id", UUID.randomUUID().toString());
-        answer.add("groups", groups);
+        answer.add("groups", answerGroups);
         return answer;
+    }
+
+    /** A time the app gives, with its offset, in UTC. */
+    private static LocalDateTime utc(String time) {
+        return java.time.OffsetDateTime.parse(time).withOffsetSameInstant(ZoneOffset.UTC).toLocalDateTime();
     }
 
     /** The user's journeys searched between the query's from and to (ms), latest first, a page of them. */
@@ -217,10 +264,11 @@ final class Journeys {
         return page;
     }
 
-    /** By mode, the user's journeys searched in the period: how many, and their metres and seconds. */
+    /** By mode, the user's journeys searched in the period that use it: how many, and the metres and seconds of that mode. */
     private Object kpis(StandInServer.Request request) {
         Map<String, JsonObject> byMode = new java.util.LinkedHashMap<>();
         for (JsonObject journey : history(request)) {
+            java.util.Set<String> counted = new java.util.HashSet<>();
             for (JsonElement element : journey.getAsJsonArray("paths")) {
                 JsonObject path = element.getAsJsonObject();
                 JsonObject kpi = byMode.computeIfAbsent(path.get("mode").getAsString(), mode -> {
@@ -231,7 +279,7 @@ final class Journeys {
                     k.addProperty("duration", 0);
                     return k;
                 });
-                kpi.addProperty("journeys", kpi.get("journeys").getAsInt() + 1);
+                if (counted.add(path.get("mode").getAsString())) kpi.addProperty("journeys", kpi.get("journeys").getAsInt() + 1);
                 kpi.addProperty("distance", kpi.get("distance").getAsLong() + path.get("distance").getAsLong());
                 kpi.addProperty("duration", kpi.get("duration").getAsLong() + path.get("duration").getAsLong());
             }
@@ -246,17 +294,22 @@ final class Journeys {
         throw new StandInServer.Status(404, "No stop area " + id);
     }
 
-    /** The next departures of the query's line from its stop area to the other, after its time (now without one). */
+    /**
+     * The next departures of the query's line from its stop area to the other, in the query's
+     * direction if it gives one (none when the line runs the other way), after its time (now
+     * without one).
+     */
     private Object schedules(StandInServer.Request request) {
         server.network(request.intParam(1));
         JsonObject start = stopArea(request.query.get("stopAreaId")), end = stopArea(request.query.get("toStopAreaId"));
         String line = request.query.get("lineId");
+        String direction = direction(line, start, end), asked = request.query.get("direction");
         String after = request.query.get("startDateTime");
-        LocalDateTime time = after == null ? LocalDateTime.now(ZoneOffset.UTC) : LocalDateTime.parse(after.substring(0, 19), FORMAT);
+        LocalDateTime time = after == null ? LocalDateTime.now(ZoneOffset.UTC) : utc(after);
         long ride = Math.max(2, (long) Math.ceil(distance(start, end) / RIDE_SPEED));
         JsonArray schedules = new JsonArray();
-        for (int i = 0; i < 3; i++) {
-            LocalDateTime departure = nextDeparture(start, line, time);
+        for (int i = 0; direction != null && (asked == null || asked.equals(direction)) && i < 3; i++) {
+            LocalDateTime departure = nextDeparture(start, line, direction, time);
             if (departure == null) break;
             JsonObject schedule = new JsonObject();
             schedule.addProperty("departureDateTime", departure.format(FORMAT));
@@ -298,6 +351,12 @@ final class Journeys {
         return answer;
     }
 
+    /** Whether the journey's place [key] is the body's place of that key, when the body gives its id. */
+    private static boolean at(JsonObject journey, JsonObject body, String key) {
+        JsonElement id = body.has(key) ? body.getAsJsonObject(key).get("id") : null;
+        return id == null || id.isJsonNull() || id.equals(journey.getAsJsonObject(key).get("id"));
+    }
+
     /** The days of this week on which the user of the token shares a ride. */
     private Object activeWeek(StandInServer.Request request) {
         JsonObject user = server.userOrNull(request);
@@ -312,13 +371,14 @@ final class Journeys {
         return answer;
     }
 
-    /** The journeys that the body's ad offers: its user journeys of this week. */
+    /** The journeys that the body's ad offers between its places (any place without an id): its user journeys of this week. */
     private Object adJourneys(StandInServer.Request request) {
-        String ad = request.body.getAsJsonObject().get("ridesharingAdId").getAsString();
+        JsonObject body = request.body.getAsJsonObject();
+        String ad = body.get("ridesharingAdId").getAsString();
         JsonArray journeys = new JsonArray();
         for (JsonElement element : server.data.getAsJsonObject("rideSharing").getAsJsonArray("userJourneys")) {
             JsonObject userJourney = thisWeek(element.getAsJsonObject());
-            if (!userJourney.get("adId").getAsString().equals(ad)) continue;
+            if (!userJourney.get("adId").getAsString().equals(ad) || !at(userJourney, body, "from") || !at(userJourney, body, "to")) continue;
             JsonObject journey = new JsonObject();
             journey.add("id", userJourney.get("id"));
             journey.add("uuid", userJourney.get("id"));

@@ -137,12 +137,15 @@ public final class Maas {
     /** The user's vehicle in use of the body's code locked. */
     private Object lock(StandInServer.Request request) {
         JsonObject body = request.body.getAsJsonObject();
-        JsonObject booking = bookingOf(server.user(request).get("login").getAsString(), text(body, "brandId"), List.of("IN_USE"));
-        if (booking == null || !vehicle(text(body, "brandId"), null, text(body, "code")).get("id").equals(booking.get("vehicleId"))) {
-            throw new StandInServer.Status(404, "NO_VEHICLE");
+        String login = server.user(request).get("login").getAsString();
+        JsonElement vehicle = vehicle(text(body, "brandId"), null, text(body, "code")).get("id");
+        for (JsonObject booking : bookings) {
+            if (booking.get("login").getAsString().equals(login) && booking.get("vehicleId").equals(vehicle) && booking.get("state").getAsString().equals("IN_USE")) {
+                booking.addProperty("state", "LOCKED");
+                return null;
+            }
         }
-        booking.addProperty("state", "LOCKED");
-        return null;
+        throw new StandInServer.Status(404, "NO_VEHICLE");
     }
 
     /** The user's vehicle of the brand, in use or locked, given back; impossible without one. */

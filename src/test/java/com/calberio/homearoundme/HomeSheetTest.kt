@@ -25,6 +25,7 @@ import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.favorites.favoritedestinations.FavoriteDestinationCreateActivity
 import com.`is`.android.waitUntil
 import clickCompose
+import screenText
 import composeNodes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -88,6 +89,7 @@ class HomeSheetTest {
         waitUntil { activity.sheetText().count { it == "Not set yet" } == 1 }
         clickCompose(activity.sheet.requireView(), "Work")
         waitUntil { activity.findViewById<MapKitView>(R.id.map).cameraPosition.target == LatLng(45.7745, 4.8325) }
+        waitUntil { "Work - 12 Hill Road" in screenText(activity.findViewById(R.id.detail_sheet)) }
         pause(HomeViewModel.MODE_UPDATE_DELAY)
         activity.onBackPressedDispatcher.onBackPressed()
         waitUntil { activity.findViewById<View>(R.id.home_sheet).visibility == View.VISIBLE }
@@ -95,7 +97,7 @@ class HomeSheetTest {
         waitUntil { activity.sheetText().count { it == "Not set yet" } == 2 }
     }
 
-    /** Opens the place search of the home's sheet, checks what "riv" finds, then picks the first place [text] finds, shown at [at]. */
+    /** Opens the place search of the home's sheet, checks what "riv" finds, then picks the first place [text] finds, the Market stop at [at]. */
     private fun MainCalbeRio.searchAndPick(text: String, at: LatLng) {
         waitUntil { sheetText().isNotEmpty() }
         clickCompose(sheet.requireView(), "Search a place")
@@ -108,6 +110,8 @@ class HomeSheetTest {
         pickFirstPlace(search.requireView().findViewById(R.id.search_text), results, text)
         waitUntil { navController.currentFragment is HomeFragment }
         waitUntil { findViewById<MapKitView>(R.id.map).cameraPosition.target == at }
+        // The place picked shows with its detail, a stop with its departures.
+        waitUntil { screenText(findViewById(R.id.detail_sheet)).any { it.startsWith("12 to Stadium") } }
         pause(HomeViewModel.MODE_UPDATE_DELAY)
         onBackPressedDispatcher.onBackPressed()
         waitUntil { findViewById<View>(R.id.home_sheet).visibility == View.VISIBLE && "Market" in sheetText() }

@@ -132,6 +132,11 @@ class HomeTest {
         (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text.startsWith("10 to") }.performClick()
         waitUntil { activity.navController.currentFragment is NextDeparturesFragment }
         assertEquals("SA1", activity.navController.currentFragment!!.requireArguments().getString(NextDeparturesFragment.STOP_AREA_ID))
+
+        // Back on the home, the stop's detail shows again, without the sheet over the map.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { activity.navController.currentFragment is HomeFragment && activity.detailText().isNotEmpty() }
+        assertEquals(View.GONE, activity.home.requireView().findViewById<View>(R.id.home_sheet).visibility)
     }
 
     @Test

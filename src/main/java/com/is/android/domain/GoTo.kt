@@ -1,5 +1,6 @@
 package com.`is`.android.domain
 
+import com.calberio.homearoundme.data.model.aroundme.local.toProximityItem
 import com.calberio.homearoundme.ui.home.HomeFragment
 import com.calberio.model.core.data.place.Poi
 import com.ncapdevi.fragnav.NavigationFragment
@@ -13,5 +14,5 @@ import com.ncapdevi.fragnav.findNavController
 fun goTo(fragment: NavigationFragment, from: Poi?, to: Poi) {
     val navController = fragment.requireActivity().findNavController()
     navController.popBackToRootFragment()
-    (navController.currentFragment as? HomeFragment)?.showPlace(to.latLng)
+    (navController.currentFragment as? HomeFragment)?.showPlace(to.toProximityItem())
 }

@@ -109,6 +109,32 @@ class SchedulesTest {
     }
 
     @Test
+    fun nextDeparturesShowTheStopOpenedTowardsTheStopGivenAndARowsDirectionAlone() {
+        val activity = startApp()
+        val qrCodes = KoinJavaComponent.get<QRCodeManager>(QRCodeManager::class.java) { parametersOf(activity) }
+        qrCodes.getQRCodeAction("SP1")
+        assertEquals(listOf("1", "University"), activity.nextDepartures().take(2))
+        // The stop area's code after its stop point's: the stop area's lines in both directions.
+        qrCodes.getQRCodeAction("SA1")
+        waitUntil { activity.screen().filter { it.length > 2 && !it.contains("min") }.toSet() == setOf("University", "Station", "Airport") }
+
+        val rows = activity.navController.currentFragment!!.requireView() as RecyclerView
+        (0 until rows.childCount).map(rows::getChildAt).first { "Station" in screenText(it) }.performClick()
+        waitUntil { activity.screen().size == 3 && activity.screen().take(2) == listOf("1", "Station") }
+
+        val towards = FavoriteSchedule().apply {
+            id = "fav-2"
+            favoriteType = FavoriteType.LINE_STOPAREA_TO_STOPAREA
+            stopArea = ISScheduleStop("SA1", "Central Station", "Riverside", 45.7605, 4.8594)
+            toStopArea = ISScheduleStop("SA3", "University", "Riverside", 45.7795, 4.8705)
+            line = ISLine().apply { id = "L1"; sName = "1" }
+        }
+        @Suppress("UNCHECKED_CAST")
+        KoinJavaComponent.get<HandleFavoriteScheduleClickUseCase>(HandleFavoriteScheduleClickUseCase::class.java)(towards as IFavoriteSchedule<Any>, true, activity)
+        waitUntil { activity.screen().size == 3 && activity.screen().take(2) == listOf("1", "University") }
+    }
+
+    @Test
     fun qrCodesOpenTheirStopsDeparturesOrTheirPageAndAnUnknownOneTellsSo() {
         val activity = startApp()
         val qrCodes = KoinJavaComponent.get<QRCodeManager>(QRCodeManager::class.java) { parametersOf(activity) }

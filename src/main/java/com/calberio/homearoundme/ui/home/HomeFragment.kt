@@ -14,6 +14,7 @@ import com.calberio.core.data.actions.MixPanelViewContext
 import com.calberio.core.util.Feature
 import com.calberio.core.util.location.FusedLocationClient
 import com.calberio.homearoundme.R
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
 import com.calberio.homearoundme.data.model.aroundme.map.MapItem
 import com.calberio.homearoundme.ui.aroundme.AroundMeDetailBottomSheetFragment
 import com.calberio.homearoundme.ui.search.PlaceSearchFragment
@@ -116,11 +117,14 @@ class HomeFragment : NavigationFragment(), Feature.HomeAroundMe.HomeListener {
             override fun handleOnBackPressed() = viewModel.updateCurrentMode(HomeViewModel.HomeMode.START)
         }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, back)
-        viewModel.modeEvent.observeEvent(viewLifecycleOwner) { (_, mode) ->
+        fun show(mode: HomeViewModel.HomeMode) {
             homeSheet.isVisible = mode == HomeViewModel.HomeMode.START
             if (mode != HomeViewModel.HomeMode.AROUND_ME_DETAIL) detailSheet.isVisible = false
             back.isEnabled = mode != HomeViewModel.HomeMode.START
         }
+        // A view made again, on coming back, shows the mode the home is in.
+        show(viewModel.currentMode)
+        viewModel.modeEvent.observeEvent(viewLifecycleOwner) { (_, mode) -> show(mode) }
         viewModel.showProximityInDetail.observe(viewLifecycleOwner) { detailSheet.isVisible = it != null }
         viewModel.hideDetailBottomSheet.observeEvent(viewLifecycleOwner) { detailSheet.isVisible = false }
         viewModel.showDetailPrimaryButton.observeEvent(viewLifecycleOwner) { info ->
@@ -143,10 +147,10 @@ class HomeFragment : NavigationFragment(), Feature.HomeAroundMe.HomeListener {
 
     override fun onCategorySelected(category: ProximityFilters.Category) = viewModel.categoryChanged(category)
 
-    /** Moves the map to [latLng] and shows the detail of that point. */
-    fun showPlace(latLng: LatLng) {
-        mapViewModel.animateMapTo(latLng)
-        viewModel.switchToDetailModeFromPosition(latLng)
+    /** Moves the map to [place] and shows its detail. */
+    fun showPlace(place: ProximityItem) {
+        mapViewModel.animateMapTo(place.latLng)
+        viewModel.listItemClicked(place)
     }
 
     override fun onDestroyView() {

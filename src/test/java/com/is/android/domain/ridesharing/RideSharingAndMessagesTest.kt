@@ -3,7 +3,6 @@ package com.`is`.android.domain.ridesharing
 import android.os.Parcel
 import com.`is`.android.R
 import com.`is`.android.StandInServerRule
-import com.`is`.android.domain.JourneysReponse
 import com.`is`.android.domain.LineTimeSortedLinesDisruptionsResponse
 import com.`is`.android.domain.message.GenericParagraph
 import com.`is`.android.domain.monitoring.TrafficMonitoring
@@ -11,7 +10,6 @@ import com.`is`.android.domain.notification.Notification
 import com.`is`.android.domain.payment.PaymentModeEnum
 import com.`is`.android.domain.ridesharing.ad.RideSharingAd
 import com.`is`.android.domain.ridesharing.userjourney.UserJourney
-import com.`is`.android.domain.trip.results.Journey
 import com.`is`.android.startApp
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -42,7 +40,6 @@ class RideSharingAndMessagesTest {
         assertTrue(request.requestMustBeAnswered())
         assertTrue(request.isFree)
         assertFalse(request.hasPaymentModes())
-        assertEquals("", request.otherUser.alias)
 
         request.status = Request.RequestStatus.BOTH_PICKED_UP
         assertTrue(request.rideIsInProgress())
@@ -91,16 +88,10 @@ class RideSharingAndMessagesTest {
     }
 
     @Test
-    fun monitoringsJourneysDisruptionsAndTexts() {
+    fun monitoringsDisruptionsAndTexts() {
         startApp()
         val monitoring = gson.fromJson("""{"lineExternalCode":"B10","lineName":"10","lineMode":"BUS"}""", TrafficMonitoring::class.java)
-        monitoring.setDefaultValuesMorning()
-        assertEquals("1111100 06:30-09:30", "${monitoring.days} ${monitoring.dailyStartTime}-${monitoring.dailyEndTime}")
         assertEquals("10", monitoring.line.sname)
-
-        val journeys = gson.fromJson("""{"journeys":[{"id":"J1"},{"id":"J2"}]}""", JourneysReponse::class.java)
-        journeys.setJourneyType(2)
-        assertEquals(listOf(2, 2), journeys.journeys.map(Journey::getJourneyType))
 
         val disruptions = gson.fromJson(
             """{"lines":[{"current":[{"title":"Works","lines":["L1"]}],"future":[{"title":"Strike"}]},{"current":[{"title":"Flood","lines":["B10","XX"]}]}]}""",

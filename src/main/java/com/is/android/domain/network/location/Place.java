@@ -611,6 +611,7 @@ public class Place implements Parcelable {
 		if (isPlace.getAddress() != null) {
 			newPlace.setCity(isPlace.getAddress().getCity());
 			newPlace.setName(isPlace.getAddress().getName());
+			newPlace.setAddress(isPlace.getAddress().getName());
 			if (isPlace.getAddress().getLat() != null &&
 					isPlace.getAddress().getLon() != null) {
 				newPlace.setLat(isPlace.getAddress().getLat());

@@ -1,6 +1,8 @@
 package com.`is`.android.views.schedules.journeytimetable
 
+import com.`is`.android.domain.aroundme.StopPointInfo
 import com.`is`.android.domain.network.location.line.Line
+import com.`is`.android.domain.network.location.stop.StopPoint
 import com.`is`.android.views.MainCalbeRio
 import com.`is`.android.views.schedules.nextdepartures.NextDeparturesNavigationHelper
 
@@ -19,7 +21,10 @@ object JourneyTimeTableNavigationHelper {
         stopPointNetWorkName: String?,
     ) = NextDeparturesNavigationHelper.launchFragment(activity, line, stopArea, stopName, latDeparture, lonDeparture)
 
-    /** The timetable of [line] from a stop area towards another: its next departures there. */
+    /**
+     * The timetable of [line] at its stop point in its direction, else from a stop area towards
+     * another: its next departures there.
+     */
     @Suppress("UNUSED_PARAMETER")
     fun launchFragment(
         activity: MainCalbeRio,
@@ -34,7 +39,9 @@ object JourneyTimeTableNavigationHelper {
         stopPointId: String,
         stopPointName: String,
         directionName: String,
-    ) = NextDeparturesNavigationHelper.launchFragment(
+    ) = if (stopPointId.isNotEmpty()) NextDeparturesNavigationHelper.launchFragment(
+        activity, line, StopPoint(StopPointInfo().apply { id = stopPointId; name = stopPointName }), directionName.ifEmpty { null },
+    ) else NextDeparturesNavigationHelper.launchFragment(
         activity, line, startStopAreaId, startStopAreaName, startStopAreaLat, startStopAreaLon, endStopAreaId, endStopAreaName,
     )
 }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calberio.core.utilities.result.Result
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.place.StopPointTimeSchedule
+import com.calberio.repository.journey.data.JourneyRepository
+import com.calberio.repository.journey.data.JourneyScheduleKey
 import com.calberio.repository.place.data.PlaceRepository
 import com.calberio.repository.place.data.UpcomingDeparturesKey
 import com.dropbox.android.external.store4.get
@@ -41,12 +43,13 @@ import java.util.Locale
 
 /**
  * The next departures at a stop point, or else at a stop area, from the server: of the line and
- * directions that the schedules share when they give some, by line and direction. A direction's
- * header opens the departures of that line and direction alone.
+ * directions that the schedules share when they give some, and towards the stop area given, by line
+ * and direction. A direction's header opens the departures of that line and direction alone.
  */
 class NextDeparturesFragment : NavigationFragment(), NextDepartureDirectionSectionInteraction {
 
     private val placeRepository: PlaceRepository by inject()
+    private val journeyRepository: JourneyRepository by inject()
     private val schedules: SharedSchedulesViewModel by sharedViewModel()
 
     override fun hasToolbar() = ToolbarOptions(arguments?.getString(STOP_AREA_NAME) ?: schedules.stopPoint?.name)
@@ -61,11 +64,19 @@ class NextDeparturesFragment : NavigationFragment(), NextDepartureDirectionSecti
         else UpcomingDeparturesKey(line?.id, requireArguments().getString(STOP_AREA_ID) ?: return, UpcomingDeparturesKey.Type.StopArea)
         val directions = schedules.scheduleDirections?.getOrNull(schedules.scheduleDirectionsPosition)?.let { listOf(it.direction) }
             ?: requireArguments().getString(DIRECTION)?.let { listOf(it) }
+        val to = arguments?.getString(TO_STOP_AREA_ID)
         viewLifecycleOwner.lifecycleScope.launch {
             val departures = (placeRepository.upcomingDepartures.get(key) as? Result.Success)?.data.orEmpty()
                 .filter { directions == null || it.direction in directions }
+            // The lines and directions by which the server has departures towards the stop area given.
+            val towards = to?.let {
+                departures.map { departure -> departure.lineId to departure.direction }.distinct().filter { (lineId, direction) ->
+                    val schedules = journeyRepository.getJourneyDepartures().get(JourneyScheduleKey(key.pointId, null, to, null, direction, lineId, null, null))
+                    (schedules as? Result.Success)?.data?.schedules.orEmpty().isNotEmpty()
+                }
+            }
             (view as RecyclerView).adapter = ListDelegationAdapter<List<NextDepartureAdapterInterface>>(SectionDelegate(this@NextDeparturesFragment), TimesDelegate())
-                .apply { items = departures.toItems(line) }
+                .apply { items = departures.filter { towards == null || it.lineId to it.direction in towards }.toItems(line) }
         }
     }
 
@@ -86,7 +97,8 @@ class NextDeparturesFragment : NavigationFragment(), NextDepartureDirectionSecti
         if (line != null && stopPoint != null) {
             NextDeparturesNavigationHelper.launchFragment(activity, line, stopPoint, listOf(scheduleDirection), 0)
         } else {
-            NextDeparturesNavigationHelper.launchFragment(activity, line, requireArguments().getString(STOP_AREA_ID), arguments?.getString(STOP_AREA_NAME), null, null)
+            schedules.line = line
+            activity.navController.navigate(newInstance(requireArguments().getString(STOP_AREA_ID), arguments?.getString(STOP_AREA_NAME), direction = scheduleDirection.direction))
         }
     }
 

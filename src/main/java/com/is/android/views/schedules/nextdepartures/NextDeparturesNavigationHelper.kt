@@ -126,11 +126,9 @@ object NextDeparturesNavigationHelper {
         stopAreaId: String? = null,
         fromQrCode: Boolean? = null
     ) {
-        // The view model is written only for a non-null stop point. Otherwise it keeps whatever an
-        // earlier launch stored.
-        stopPoint?.let {
-            activity.populateViewModel(stopPoint = stopPoint)
-        }
+        // The view model is written in full, so that a stop area comes without what an earlier
+        // launch stored.
+        activity.populateViewModel(stopPoint = stopPoint)
         activity.findNavController().navigate(
             NextDeparturesFragment.newInstance(
                 stopAreaId = stopAreaId,

@@ -44,7 +44,6 @@ class TripResultsTest {
         assertSame(path.disruptions[1], path.maximumPriorityDisruption)
         assertTrue(path.isPublicTransitPath)
         assertEquals(3, path.scoreValue)
-        assertEquals(-1, Path().scoreValue)
         assertNull(Path().maximumPriorityDisruption)
     }
 

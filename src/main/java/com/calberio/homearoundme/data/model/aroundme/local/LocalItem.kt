@@ -4,11 +4,13 @@ import android.location.Address
 import com.calberio.core.ui.DetailViewInfo
 import com.calberio.homearoundme.R
 import com.calberio.homearoundme.data.model.aroundme.AroundMeItem
+import com.calberio.homearoundme.data.model.aroundme.list.proximity.ClusteredLineStopPoint
 import com.calberio.homearoundme.data.model.aroundme.list.proximity.ProximityItem
 import com.calberio.maps.model.LatLng
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.place.Poi
+import com.calberio.model.core.data.transport.Modes
 import com.calberio.model.core.data.type.StringResource
 
 /** A point the user picked on the map by a long press. */
@@ -34,6 +36,18 @@ fun LocalItem.toProximityItem(address: Address): ProximityItem = LocalPlace(
         )
     )
 )
+
+/**
+ * A place picked in the search, the history or the favourites, as the detail card shows it: a stop
+ * as its marker does, with its departures (its id without its kind's prefix), another place by its name.
+ */
+fun Poi.toProximityItem(): ProximityItem = when (type) {
+    "STOPAREA", "STOP_AREA", "STOPPLACE" -> ClusteredLineStopPoint(
+        id.substringAfter('|'), 0, latLng, null, emptyList(), null, emptyList(),
+        description = null, mode = modes.firstOrNull() ?: Modes.BUS, brand = null, name = name, data = emptyList(),
+    )
+    else -> LocalPlace(id, latLng, DetailViewInfoLocal(this))
+}
 
 private data class LocalPlace(override val id: String, override val latLng: LatLng, override val detailInfo: DetailViewInfoLocal) : ProximityItem() {
     override val distance: Int get() = 0
