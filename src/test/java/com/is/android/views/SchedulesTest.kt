@@ -135,6 +135,34 @@ class SchedulesTest {
     }
 
     @Test
+    fun withoutRealtimeAFavouriteLineOpensItsStopAreasDeparturesTowardsItsDestinationIfAny() {
+        val activity = startApp()
+        val click = KoinJavaComponent.get<HandleFavoriteScheduleClickUseCase>(HandleFavoriteScheduleClickUseCase::class.java)
+        val atStopArea = FavoriteSchedule().apply {
+            id = "fav-3"
+            favoriteType = FavoriteType.LINE_STOPAREA_DIRECTION
+            stopArea = ISScheduleStop("SA1", "Central Station", "Riverside", 45.7605, 4.8594)
+            line = ISLine().apply { id = "L1"; sName = "1" }
+            direction = ISScheduleDirection(Direction.DirectionType.RETURN)
+            destinationName = "Station"
+        }
+        @Suppress("UNCHECKED_CAST")
+        click(atStopArea as IFavoriteSchedule<Any>, false, activity)
+        waitUntil { activity.screen().filter { it.length > 2 && !it.contains("min") }.toSet() == setOf("University", "Station") }
+
+        val towards = FavoriteSchedule().apply {
+            id = "fav-4"
+            favoriteType = FavoriteType.LINE_STOPAREA_TO_STOPAREA
+            stopArea = atStopArea.stopArea
+            toStopArea = ISScheduleStop("SA3", "University", "Riverside", 45.7795, 4.8705)
+            line = atStopArea.line
+        }
+        @Suppress("UNCHECKED_CAST")
+        click(towards as IFavoriteSchedule<Any>, false, activity)
+        waitUntil { activity.screen().size == 3 && activity.screen().take(2) == listOf("1", "University") }
+    }
+
+    @Test
     fun qrCodesOpenTheirStopsDeparturesOrTheirPageAndAnUnknownOneTellsSo() {
         val activity = startApp()
         val qrCodes = KoinJavaComponent.get<QRCodeManager>(QRCodeManager::class.java) { parametersOf(activity) }

@@ -23,7 +23,7 @@ object JourneyTimeTableNavigationHelper {
 
     /**
      * The timetable of [line] at its stop point in its direction, else from a stop area towards
-     * another: its next departures there.
+     * another, or at it alone when the destination id is empty: its next departures there.
      */
     @Suppress("UNUSED_PARAMETER")
     fun launchFragment(
@@ -42,6 +42,7 @@ object JourneyTimeTableNavigationHelper {
     ) = if (stopPointId.isNotEmpty()) NextDeparturesNavigationHelper.launchFragment(
         activity, line, StopPoint(StopPointInfo().apply { id = stopPointId; name = stopPointName }), directionName.ifEmpty { null },
     ) else NextDeparturesNavigationHelper.launchFragment(
-        activity, line, startStopAreaId, startStopAreaName, startStopAreaLat, startStopAreaLon, endStopAreaId, endStopAreaName,
+        activity, line, startStopAreaId, startStopAreaName, startStopAreaLat, startStopAreaLon,
+        endStopAreaId.ifEmpty { null }, endStopAreaName.ifEmpty { null },
     )
 }
