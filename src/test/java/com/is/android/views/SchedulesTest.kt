@@ -58,6 +58,20 @@ class SchedulesTest {
         return screen()
     }
 
+    /** Clicks [favorite] as the favourites list does, with or without realtime departures. */
+    @Suppress("UNCHECKED_CAST")
+    private fun MainCalbeRio.open(favorite: FavoriteSchedule, realtime: Boolean) =
+        KoinJavaComponent.get<HandleFavoriteScheduleClickUseCase>(HandleFavoriteScheduleClickUseCase::class.java)(favorite as IFavoriteSchedule<Any>, realtime, this)
+
+    /** Line 1 from Central Station towards University. */
+    private fun towardsUniversity() = FavoriteSchedule().apply {
+        id = "fav-2"
+        favoriteType = FavoriteType.LINE_STOPAREA_TO_STOPAREA
+        stopArea = ISScheduleStop("SA1", "Central Station", "Riverside", 45.7605, 4.8594)
+        toStopArea = ISScheduleStop("SA3", "University", "Riverside", 45.7795, 4.8705)
+        line = ISLine().apply { id = "L1"; sName = "1" }
+    }
+
     @Test
     fun theFavouritesItemListsTheSavedJourneysWhichOpenTheirRoadmapAndAreOrderedAndRemoved() {
         val activity = startApp()
@@ -101,8 +115,7 @@ class SchedulesTest {
             line = ISLine().apply { id = "L1"; sName = "1" }
             direction = ISScheduleDirection(Direction.DirectionType.OUTWARD)
         }
-        @Suppress("UNCHECKED_CAST")
-        KoinJavaComponent.get<HandleFavoriteScheduleClickUseCase>(HandleFavoriteScheduleClickUseCase::class.java)(schedule as IFavoriteSchedule<Any>, true, activity)
+        activity.open(schedule, true)
         val departures = activity.nextDepartures()
         assertEquals(listOf("1", "University"), departures.take(2))
         assertEquals(3, departures[2].split("   ").size)
@@ -122,22 +135,13 @@ class SchedulesTest {
         (0 until rows.childCount).map(rows::getChildAt).first { "Station" in screenText(it) }.performClick()
         waitUntil { activity.screen().size == 3 && activity.screen().take(2) == listOf("1", "Station") }
 
-        val towards = FavoriteSchedule().apply {
-            id = "fav-2"
-            favoriteType = FavoriteType.LINE_STOPAREA_TO_STOPAREA
-            stopArea = ISScheduleStop("SA1", "Central Station", "Riverside", 45.7605, 4.8594)
-            toStopArea = ISScheduleStop("SA3", "University", "Riverside", 45.7795, 4.8705)
-            line = ISLine().apply { id = "L1"; sName = "1" }
-        }
-        @Suppress("UNCHECKED_CAST")
-        KoinJavaComponent.get<HandleFavoriteScheduleClickUseCase>(HandleFavoriteScheduleClickUseCase::class.java)(towards as IFavoriteSchedule<Any>, true, activity)
+        activity.open(towardsUniversity(), true)
         waitUntil { activity.screen().size == 3 && activity.screen().take(2) == listOf("1", "University") }
     }
 
     @Test
     fun withoutRealtimeAFavouriteLineOpensItsStopAreasDeparturesTowardsItsDestinationIfAny() {
         val activity = startApp()
-        val click = KoinJavaComponent.get<HandleFavoriteScheduleClickUseCase>(HandleFavoriteScheduleClickUseCase::class.java)
         val atStopArea = FavoriteSchedule().apply {
             id = "fav-3"
             favoriteType = FavoriteType.LINE_STOPAREA_DIRECTION
@@ -146,19 +150,10 @@ class SchedulesTest {
             direction = ISScheduleDirection(Direction.DirectionType.RETURN)
             destinationName = "Station"
         }
-        @Suppress("UNCHECKED_CAST")
-        click(atStopArea as IFavoriteSchedule<Any>, false, activity)
+        activity.open(atStopArea, false)
         waitUntil { activity.screen().filter { it.length > 2 && !it.contains("min") }.toSet() == setOf("University", "Station") }
 
-        val towards = FavoriteSchedule().apply {
-            id = "fav-4"
-            favoriteType = FavoriteType.LINE_STOPAREA_TO_STOPAREA
-            stopArea = atStopArea.stopArea
-            toStopArea = ISScheduleStop("SA3", "University", "Riverside", 45.7795, 4.8705)
-            line = atStopArea.line
-        }
-        @Suppress("UNCHECKED_CAST")
-        click(towards as IFavoriteSchedule<Any>, false, activity)
+        activity.open(towardsUniversity(), false)
         waitUntil { activity.screen().size == 3 && activity.screen().take(2) == listOf("1", "University") }
     }
 
