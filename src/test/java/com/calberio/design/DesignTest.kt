@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -76,7 +77,8 @@ class DesignTest {
 
     @Test
     fun hintFieldShowsTheHintUntilTextIsSet() {
-        val field = HintTextView(startApp())
+        val activity = startApp()
+        val field = HintTextView(activity)
         val hint = field.findViewById<View>(R.id.hint)
         val changes = mutableListOf<String?>()
         field.doAfterTextChanged { changes += it }
@@ -88,5 +90,9 @@ class DesignTest {
         field.setText(null)
         assertEquals(View.VISIBLE, hint.visibility)
         assertEquals(listOf("Main street", null), changes)
+
+        // Text given by the layout hides the hint from the start.
+        val preset = HintTextView(activity, Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "Main street").build())
+        assertEquals(View.GONE, preset.findViewById<View>(R.id.hint).visibility)
     }
 }

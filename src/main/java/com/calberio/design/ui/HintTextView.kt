@@ -25,10 +25,12 @@ class HintTextView constructor(
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
     private val binding = HintTextViewBinding.inflate(LayoutInflater.from(context), this, true)
     private var listener: (String?) -> Unit = {}
+    private var strokeWidth = 2
+    private var strokeColor = context.getColor(R.color.grey_300)
 
     /**
-     * Transparent fill with a 2px grey outline; setFocused switches between this and a 4px
-     * outline.
+     * Transparent fill with a 2px grey outline, or the one set in XML; setFocused switches between
+     * this and a 4px outline.
      */
     private val background = GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE
@@ -44,19 +46,18 @@ class HintTextView constructor(
             // is still the empty default at this point.
             getText(R.styleable.HintTextView_android_text)?.let { setText(it) }
             // Stroke width is read as whole pixels, defaulting to 2.
-            background.setStroke(
-                getInteger(R.styleable.HintTextView_android_strokeWidth, 2),
-                getColor(R.styleable.HintTextView_android_strokeColor, context.getColor(R.color.grey_300))
-            )
+            strokeWidth = getInteger(R.styleable.HintTextView_android_strokeWidth, 2)
+            strokeColor = getColor(R.styleable.HintTextView_android_strokeColor, strokeColor)
+            background.setStroke(strokeWidth, strokeColor)
             val insetLeft =
                 getDimension(R.styleable.HintTextView_android_insetLeft, context.dp2px(16).toFloat())
-            binding.hint.visibility = View.VISIBLE
+            binding.hint.visibility = if (binding.text.text.isNullOrEmpty()) View.VISIBLE else View.GONE
             binding.text.setPaddingRelative(insetLeft.toInt(), binding.text.paddingTop, binding.text.paddingEnd, binding.text.paddingBottom)
             binding.hint.setPaddingRelative(insetLeft.toInt(), binding.text.paddingTop, binding.text.paddingEnd, binding.text.paddingBottom)
-            // The default is 16 raw pixels, unlike the dp-based inset default.
+            // The default is 16 raw pixels, unlike the dp-based inset default; the start keeps the inset.
             getDimension(R.styleable.HintTextView_internalPadding, 16f).toInt().also { padding ->
-                binding.hint.setPadding(padding, padding, padding, padding)
-                binding.text.setPadding(padding, padding, padding, padding)
+                binding.hint.setPaddingRelative(insetLeft.toInt(), padding, padding, padding)
+                binding.text.setPaddingRelative(insetLeft.toInt(), padding, padding, padding)
             }
             getDrawable(R.styleable.HintTextView_android_drawableStart)?.let {
                 binding.startDrawable.setImageDrawable(it)
@@ -76,14 +77,14 @@ class HintTextView constructor(
 
     fun setFocused(focused: Boolean) {
         // Focused uses the theme's networkPrimaryColor, falling back to black if the attribute is
-        // missing.
+        // missing; unfocused goes back to the stroke the view was given.
         val color = if (focused) {
             MaterialColors.getColor(context, R.attr.networkPrimaryColor, Color.BLACK)
         } else {
-            context.getColor(R.color.grey_300)
+            strokeColor
         }
         background.setStroke(
-            if (focused) 4 else 2,
+            if (focused) 4 else strokeWidth,
             ColorStateList.valueOf(color)
         )
         invalidate()

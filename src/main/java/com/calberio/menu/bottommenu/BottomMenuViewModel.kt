@@ -3,6 +3,7 @@ package com.calberio.menu.bottommenu
 import android.content.Context
 import android.view.Menu
 import android.view.MenuItem
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -142,9 +143,9 @@ class BottomMenuViewModel(
         val uiMenuItem = bottomItem.target
 
         (0 until menu.size()).forEach {
-            // This assumes menu positions line up with bottomMenuItems indexes; every item is
-            // reset to its base icon first.
-            val menuItem = bottomMenuItems[it]
+            // A menu item's order is its bottomMenuItems index, which its position may not be
+            // when an item was skipped; every item is reset to its base icon first.
+            val menuItem = bottomMenuItems[menu.getItem(it).order]
             if (menuItem !is BottomMenuItem.Default) {
                 return@forEach
             }
@@ -157,8 +158,8 @@ class BottomMenuViewModel(
 
         // Only the clicked item gets its selected variant; Image items reuse resId.
         bottomItem.target.imageResId?.let {
-            menu
-                .getItem(itemIndex)
+            menu.children
+                .first { item -> item.order == itemIndex }
                 .setIcon(
                     when (it) {
                         is ImageResource.Image -> it.resId

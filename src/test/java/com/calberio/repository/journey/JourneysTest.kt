@@ -24,6 +24,7 @@ import com.`is`.android.startApp
 import com.`is`.android.views.roadmapv2.RoadMapFragment
 import com.`is`.android.waitUntil
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -75,14 +76,23 @@ class JourneysTest {
         startApp()
         logIn()
         runBlocking { repeat(12) { repository.requestJourney("PT", toUniversity) } }
+        var refreshes = 0
         val presenter = object : PagingDataPresenter<Any>(Dispatchers.Unconfined) {
-            override suspend fun presentPagingDataEvent(event: PagingDataEvent<Any>) = Unit
+            override suspend fun presentPagingDataEvent(event: PagingDataEvent<Any>) {
+                if (event is PagingDataEvent.Refresh) refreshes++
+            }
         }
         runBlocking {
-            val collecting = launch(Dispatchers.Unconfined) { presenter.collectFrom(repository.pagedJourneyHistory(0).first() as PagingData<Any>) }
+            val collecting = launch(Dispatchers.Unconfined) { repository.pagedJourneyHistory(0).collectLatest { presenter.collectFrom(it as PagingData<Any>) } }
             waitUntil { presenter.size == 10 }
             presenter[9]
             waitUntil { presenter.size == 12 }
+            // A refresh from the last row starts at its page, and the rows before it load once each.
+            presenter[11]
+            presenter.refresh()
+            waitUntil { refreshes == 2 }
+            waitUntil { presenter[0]; presenter.size >= 12 }
+            assertEquals(12, presenter.size)
             collecting.cancel()
         }
         val kpis = runBlocking { repository.getJourneysKpi().get(0) }

@@ -121,7 +121,7 @@ fun MenuElement(
                             showArrow = showArrow,
                             requestedCardHeight = requestedCardHeight,
                             sideMargin = sideMargin,
-                            modifier = modifier,
+                            modifier = Modifier,
                             onMenuItemClicked = onMenuItemClicked,
                         )
                     }

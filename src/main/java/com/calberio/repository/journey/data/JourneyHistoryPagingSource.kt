@@ -57,8 +57,9 @@ internal class JourneyHistoryPagingSource(
 
     @ExperimentalPagingApi
     override fun getRefreshKey(state: PagingState<Int, JourneysResponse.Group.ResultJourney>): Int? {
-        // The anchor item index is reused as the skip offset for the refresh load.
-        return state.anchorPosition
+        // The refresh load starts at the offset of the anchor item's page, so later keys stay
+        // multiples of PAGE_SIZE.
+        return state.anchorPosition?.let { it / PAGE_SIZE * PAGE_SIZE }
     }
 
     companion object {

@@ -118,16 +118,14 @@ internal class DefaultPlaceRepository(
                                     }
                                 }
 
-                                // Keep the first schedule per departure time plus destination character sum
-                                HashSet<Long>().run {
-                                    // The key is the departure time in milliseconds plus the sum
-                                    // of the destination's character codes. For example, 1000 ms
-                                    // to "AB" gives 1000 + 65 + 66 = 1131. A later schedule with
-                                    // the same key is dropped even if its destination text
-                                    // differs, as "BA" also sums to 131.
+                                // Keep the first schedule per departure time and destination
+                                HashSet<Pair<Long, String>>().run {
+                                    // The key is the departure time in milliseconds with the
+                                    // destination's text. A later schedule with the same key is
+                                    // dropped; "AB" and "BA" at the same time are both kept.
                                     schedules.mapNotNull {
                                         val hash =
-                                            it.departureDateTime.time + it.destinationDisplay.sumOf { it.code }
+                                            it.departureDateTime.time to it.destinationDisplay
                                         if (add(hash)) it else null
                                     }
                                 }
