@@ -75,8 +75,11 @@ suspend fun MaasActionRepository.unlockVehicle(
         loader?.postValue(false)
     }
 
-    // Only the error path is handled here; successBlock is passed on to the retry.
-    if (result is Result.Error) {
+    // An unlocked vehicle runs successBlock; an error is handled here, successBlock passed on to
+    // the retry.
+    if (result is Result.Success) {
+        successBlock()
+    } else if (result is Result.Error) {
         errorHandler.processAuthError(
             result,
             navigation,

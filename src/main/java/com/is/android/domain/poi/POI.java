@@ -301,9 +301,9 @@ public class POI implements Parcelable {
 	
 	@Override
 	public int hashCode() {
-		// Uses only idDatabase and mode, not place data.
+		// Uses the place's position id and the mode, which equal POIs share, not idDatabase.
 		int result = 17;
-        result = 31 * result + idDatabase;
+        result = 31 * result + (getData() != null ? getData().getPositionId().hashCode() : 0);
         result = 31 * result + mode;
         return result;
 	}

@@ -7,8 +7,11 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import com.calberio.authentication.ui.login.LoginFragment
 import com.calberio.design.compose.common.LoadableButtonView
+import com.calberio.model.core.data.action.Action
 import com.calberio.repository.core.data.token.TokenRepository
 import com.calberio.repository.core.layouts.data.LayoutsRepository
 import com.dropbox.android.external.store4.get
@@ -113,6 +116,12 @@ class MaasTest {
         activity.tap("velo")
         dialogWith("Booking confirmed")
         assertEquals("IN_USE", standIn.server.maas.stateOf("bk-1"))
+        // The caller's follow-up runs once a vehicle is unlocked.
+        var unlocked = false
+        KoinJavaComponent.get<MaasActionRepository>(MaasActionRepository::class.java).unlockVehicle(
+            Action.Maas.UsageWebservice("bike-13", "velo", null), activity.lifecycleScope, NavigationBundle(activity, activity.navController), MutableLiveData()
+        ) { unlocked = true }
+        waitUntil { unlocked }
 
         logIn("bob@example.com")
         activity.tap("velo-code")

@@ -1,13 +1,16 @@
 package com.`is`.android.domain.network
 
 import android.graphics.Color
+import android.os.Parcel
 import com.`is`.android.R
 import com.`is`.android.StandInServerRule
 import com.`is`.android.domain.network.location.Place
 import com.`is`.android.domain.network.location.line.Line
+import com.`is`.android.domain.network.location.kickscooterstation.KickScooterStation
 import com.`is`.android.domain.network.location.parks.Park
 import com.`is`.android.domain.network.location.stop.StopArea
 import com.`is`.android.domain.schedules.nextdepartures.NextDeparture
+import com.`is`.android.domain.schedules.vehiclejourney.VehicleJourney
 import com.`is`.android.favorites.domain.ISPlace
 import com.`is`.android.startApp
 import com.google.gson.Gson
@@ -44,6 +47,8 @@ class PlacesAndLinesTest {
         assertEquals(place("ADDRESS", "a"), place("ADDRESS", "b"))
         assertEquals(place("STOPAREA", "SA1"), place("STOPAREA", "SA1", lat = 1.0))
         assertFalse(place("STOPAREA", "SA1") == place("STOPAREA", "SA2"))
+        // Equal places hash alike, with or without an id.
+        assertEquals(1, setOf(place("ADDRESS", "a"), place("ADDRESS", null)).size)
     }
 
     @Test
@@ -58,6 +63,13 @@ class PlacesAndLinesTest {
         }.toNewISPlace()
         assertEquals(ISPlace.Type.PARK, moved.type)
         assertEquals("P1", moved.id)
+        assertEquals(ISPlace.Type.EXTERNAL_LOCATION, place("STOPAREA", "SA1").apply { newtype = "EXTERNALLOCATION" }.toNewISPlace().type)
+
+        // A place handed on in a parcel keeps its modes.
+        val parcel = Parcel.obtain()
+        place("STOPAREA", "SA1").apply { setModes(listOf("TRAM")) }.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(listOf("TRAM"), Place.CREATOR.createFromParcel(parcel).modesEnum.map { it.mode })
     }
 
     @Test
@@ -77,6 +89,10 @@ class PlacesAndLinesTest {
         assertSame(created, Line.createUnknownLine(departure))
         assertEquals(Color.parseColor("#123456"), created.lineColor)
         assertEquals(Color.parseColor("#E0E0E0"), Line().lineColor)
+        // A vehicle journey finds its line by the line's id; one without a line or departure gives a blank line.
+        assertSame(created, Line.createUnknownLine(Gson().fromJson("""{"id":"VJ1","line":{"id":"N1"}}""", VehicleJourney::class.java)))
+        assertEquals("", Line.createUnknownLine(Gson().fromJson("""{"id":"VJ2"}""", VehicleJourney::class.java)).mode)
+        assertEquals(null, Line.createUnknownLine(null as NextDeparture?).id)
 
         fun line(mode: String, sname: String) = Line().apply { setMode(mode); setSname(sname) }
         val lines = (1..40).flatMap { n -> listOf("BUS", "COACH", "METRO", "TRAM", "TRAIN", "FERRY").map { line(it, "$n") } }.shuffled()
@@ -95,6 +111,7 @@ class PlacesAndLinesTest {
         fun park(free: Int) = Park<Park<*>>().apply { setName("Harbour"); setCapacity(200); setAvailability(1); setAvailableparks(free) }
         assertEquals("Spaces : 35 | Capacity : 200", park(35).markerSnippet)
         assertEquals("Capacity : 200", park(0).markerSnippet)
+        assertEquals("Scooters : 2 | Spaces : 0", KickScooterStation().apply { setVehicles(2) }.markerSnippet)
         assertEquals("35 free spaces", "${park(35).count} ${park(35).countDescription}")
         assertEquals(context.getColor(R.color.real_time_orange), park(5).statusColor)
         assertEquals(context.getColor(R.color.real_time_red), park(0).statusColor)

@@ -45,6 +45,8 @@ class RecentSearchesTest {
         assertEquals(listOf("Market", "2 Quay Street"), names)
         assertTrue(manager.getRecentQueries(2, null).isEmpty())
         assertEquals(listOf("Market"), manager.getRecentQueries(1, 1).map { it.data.name })
+        // A stored search and the same stop found again are one entry in a set.
+        assertEquals(1, setOf(manager.getRecentQueries(1, 1).single(), POI(1, stopArea("SA1", "Market"))).size)
     }
 
     @Test
@@ -55,11 +57,12 @@ class RecentSearchesTest {
         manager.getRecentQueries(1, null)
 
         val changed = stopArea("SA1", "Market").apply {
-            haschanged = 1; newtype = "STOPAREA"; newid = "SA9"; newname = "Market Hall"; newcity = "Riverside"
+            haschanged = 1; newtype = "STOPAREA"; newid = "SA9"; newname = "Market Hall"; newcity = "Riverside"; newlat = 45.77; newlon = 4.84
         }
         manager.majPlaces(listOf(changed))
         val reloaded = manager.getRecentQueries(1, null)
         assertEquals(listOf("Harbour" to "SA2", "Market Hall" to "SA9"), reloaded.map { it.data.name to it.data.id })
+        assertEquals(45.77 to 4.84, reloaded.last().data.let { it.lat to it.lon })
 
         manager.removeItem(reloaded.first())
         assertEquals(listOf("Market Hall"), manager.getRecentQueries(1, null).map { it.data.name })

@@ -9,6 +9,7 @@ import com.`is`.android.domain.monitoring.TrafficMonitoring
 import com.`is`.android.domain.notification.Notification
 import com.`is`.android.domain.payment.PaymentModeEnum
 import com.`is`.android.domain.ridesharing.ad.RideSharingAd
+import com.`is`.android.domain.ridesharing.ad.RideSharingAdResult
 import com.`is`.android.domain.ridesharing.userjourney.UserJourney
 import com.`is`.android.startApp
 import com.google.gson.Gson
@@ -70,6 +71,11 @@ class RideSharingAndMessagesTest {
         parcel.setDataPosition(0)
         val copy = RideSharingParks.CREATOR.createFromParcel(parcel)
         assertEquals(listOf("Car pool"), copy.parks.map { it.name })
+
+        parcel.setDataPosition(0)
+        RideSharingAdResult().apply { outward = true }.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertTrue(RideSharingAdResult.CREATOR.createFromParcel(parcel).isOutward)
     }
 
     @Test

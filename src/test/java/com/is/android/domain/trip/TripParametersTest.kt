@@ -1,6 +1,8 @@
 package com.`is`.android.domain.trip
 
 import android.content.ContentValues
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
 import android.location.Location
 import android.location.LocationManager
 import androidx.preference.PreferenceManager
@@ -97,6 +99,16 @@ class TripParametersTest {
             assertEquals(false, readTolls.value)
             assertTrue(readTolls.isDefaultValue)
         }
+
+        // A history table from version 34, once upgraded, takes the same searches under their own ids.
+        val old = SQLiteDatabase.create(null)
+        LastTripSearchTable.onCreate(old)
+        listOf(LastTripSearchTable.COL_AVOID_TOLLS, LastTripSearchTable.COL_CRITERION, LastTripSearchTable.COL_USE_SCHOOL).forEach {
+            old.execSQL("ALTER TABLE ${LastTripSearchTable.TABLE_HISTORY} DROP COLUMN $it")
+        }
+        LastTripSearchTable.onUpgrade(old, 34, 37)
+        repeat(2) { old.insertOrThrow(LastTripSearchTable.TABLE_HISTORY, null, row) }
+        assertEquals(2L, DatabaseUtils.longForQuery(old, "select count(${LastTripSearchTable.COL_ID}) from ${LastTripSearchTable.TABLE_HISTORY}", null))
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Location model read by both Gson and Jackson and passed between components as a Parcelable. The
@@ -444,12 +445,13 @@ public class Place implements Parcelable {
 	}
 
 	/**
-	 * Reads the id field directly, not getId, so id must be set before hashing.
+	 * Follows equals: an ADDRESS, or a place without a type, hashes its coordinates, any other
+	 * place its id.
 	 */
 	@Override
 	public int hashCode() {
 		int hash = 17;
-		hash = 31 * hash + id.hashCode();
+		hash = 31 * hash + (getType() == null || getType().equals(PlaceType.ADDRESS) ? Objects.hash(lat, lon) : getId().hashCode());
 		return hash;
 	}
 
@@ -493,6 +495,7 @@ public class Place implements Parcelable {
 		dest.writeDouble(this.newlat);
 		dest.writeDouble(this.newlon);
 		dest.writeByte(this.isFlight ? (byte) 1 : (byte) 0);
+		dest.writeStringList(this.modes);
 	}
 
 	protected Place(Parcel in) {
@@ -516,6 +519,7 @@ public class Place implements Parcelable {
 		this.newlat = in.readDouble();
 		this.newlon = in.readDouble();
 		this.isFlight = in.readByte() != 0;
+		this.modes = in.createStringArrayList();
 	}
 
 	public static final Creator<Place> CREATOR = new Creator<Place>() {
@@ -572,6 +576,8 @@ public class Place implements Parcelable {
 			isPlace.setType(ISPlace.Type.ADDRESS);
 		} else if (newtype.equals("STOPAREA")) {
 			isPlace.setType(ISPlace.Type.STOP_AREA);
+		} else if (newtype.equals(PlaceType.EXTERNAL_LOCATION)) {
+			isPlace.setType(ISPlace.Type.EXTERNAL_LOCATION);
 		} else {
 			try {
 				isPlace.setType(ISPlace.Type.valueOf(newtype));

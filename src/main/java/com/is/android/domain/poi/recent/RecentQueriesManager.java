@@ -284,6 +284,9 @@ public class RecentQueriesManager {
         values.put(RecentQueriesTable.COL_NAME, poi.getData().getName());
         values.put(RecentQueriesTable.COL_CITY, poi.getData().getCity());
         values.put(RecentQueriesTable.COL_TYPE, poi.getMode());
+        values.put(RecentQueriesTable.COL_LAT, poi.getData().getLat());
+        values.put(RecentQueriesTable.COL_LNG, poi.getData().getLon());
+        values.put(RecentQueriesTable.COL_EXTTYPE, poi.getData().getType());
         putSearchPlacesModesInCV(poi, values);
 
         // Targets the row by the _ID that getPoiFromPlace stored in the POI, so the POI must come
@@ -419,6 +422,8 @@ public class RecentQueriesManager {
                 }
             } catch (final IllegalStateException e) {
                 Timber.w(e);
+            } finally {
+                cursor.close();
             }
         }
 

@@ -68,8 +68,8 @@ public class LastTripSearchTable {
     public static String TABLE_HISTORY_BACKUP = "historytrip_backup";
 
     /**
-     * Columns copied by the version 34 rebuild. A column not listed here is dropped with its data
-     * by that step, for example COL_AVOID_TOLLS, COL_CRITERION, COL_DATE or COL_TRIP_TYPE.
+     * Columns copied by the version 34 rebuild into the fresh schema. A column not listed here is
+     * dropped with its data by that step, for example COL_DATE or COL_TRIP_TYPE.
      */
     private static final String NEW_COLUMNS = COL_ID + "," + COL_ID_FROM + "," + COL_TRIP_NETWORK
             + "," + COL_FROM_NAME + "," + COL_FROM_LAT + "," + COL_FROM_LNG + "," + COL_FROM_EXTID
@@ -130,10 +130,12 @@ public class LastTripSearchTable {
             + " ADD COLUMN " + COL_DATE + " text;";
     /**
      * SQLite's CREATE TABLE AS keeps column names and declared types. It keeps no primary key,
-     * autoincrement or not null constraint.
+     * autoincrement or not null constraint, so the rows go back into a table of the fresh schema.
      */
     private static final String DATABASE_ALTER_HISTORY_34_1 = "CREATE TABLE " + TABLE_HISTORY_BACKUP
             + " AS SELECT " + NEW_COLUMNS + " FROM " + TABLE_HISTORY;
+    private static final String DATABASE_ALTER_HISTORY_34_2 = "INSERT INTO " + TABLE_HISTORY
+            + " (" + NEW_COLUMNS + ") SELECT " + NEW_COLUMNS + " FROM " + TABLE_HISTORY_BACKUP;
     private static final String DATABASE_ALTER_HISTORY_37 = "ALTER TABLE " + TABLE_HISTORY
             + " ADD COLUMN " + COL_USE_SCHOOL + " text;";
 
@@ -168,8 +170,8 @@ public class LastTripSearchTable {
 
     /**
      * The blocks are cumulative and run in ascending order, so an old database replays every later
-     * step. For example, oldVersion 30 runs the blocks for below 32, up to 34 and up to 36. In
-     * SQLite, ADD COLUMN fails if the column already exists, so each block must only run for
+     * step up to the rebuild. For example, oldVersion 30 runs the blocks for below 32 and up to 34.
+     * In SQLite, ADD COLUMN fails if the column already exists, so each block must only run for
      * versions that lack its columns.
      */
     public static void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
@@ -197,15 +199,17 @@ public class LastTripSearchTable {
             // The SELECT names every NEW_COLUMNS entry, so the 26 and 28 blocks must have run
             // first or it fails on a missing column.
             database.execSQL(DATABASE_ALTER_HISTORY_34_1);
-            // The backup must be filled before the drop. The rename can only follow the drop,
-            // because until then the target name is still taken.
+            // The backup must be filled before the drop. The fresh table can only follow the drop,
+            // because until then the name is still taken.
             database.execSQL("DROP TABLE IF EXISTS " + TABLE_HISTORY);
-            database.execSQL("ALTER TABLE " + TABLE_HISTORY_BACKUP + " RENAME TO " + TABLE_HISTORY);
+            onCreate(database);
+            database.execSQL(DATABASE_ALTER_HISTORY_34_2);
+            database.execSQL("DROP TABLE " + TABLE_HISTORY_BACKUP);
         }
 
-        // The rebuild above leaves COL_USE_SCHOOL out. Databases at 34 or below get it back here,
-        // along with those at 35 and 36.
-        if (oldVersion <= 36) {
+        // The rebuild above gives COL_USE_SCHOOL with the fresh schema. Databases at 35 and 36
+        // get it here.
+        if (oldVersion > 34 && oldVersion <= 36) {
             database.execSQL(DATABASE_ALTER_HISTORY_37);
         }
     }

@@ -448,9 +448,8 @@ public class Path implements Parcelable, DateFormatInterface {
     @Nullable
     public String[] getRouteProjections() {
         // When shapes is null or empty, this falls back to a one-element array around
-        // getRouteProjection(). That element can be null, so callers must check the contents as
-        // well as the length.
-        return this.shapes != null && this.shapes.length > 0 ? this.shapes : new String[]{this.getRouteProjection()};
+        // getRouteProjection(), or to null when there is no route projection either.
+        return this.shapes != null && this.shapes.length > 0 ? this.shapes : this.getRouteProjection() != null ? new String[]{this.getRouteProjection()} : null;
     }
 
     public void setRouteprojection(@Nullable String routeprojection) {

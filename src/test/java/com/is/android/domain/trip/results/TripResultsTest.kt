@@ -12,6 +12,7 @@ import com.`is`.android.startApp
 import com.google.gson.Gson
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -43,6 +44,9 @@ class TripResultsTest {
         assertEquals("08h40", path.arrivalHour())
         assertSame(path.disruptions[1], path.maximumPriorityDisruption)
         assertTrue(path.isPublicTransitPath)
+        // Without geometry a path has no shape; a park and ride takes its nested park's place.
+        assertFalse(path.hasShape())
+        assertEquals("University P+R", gson.fromJson("""{"parkandride":{"park":{"id":"PR1","name":"University P+R"}}}""", Path::class.java).parkandride.name)
         assertEquals(3, path.scoreValue)
         assertNull(Path().maximumPriorityDisruption)
     }

@@ -81,9 +81,9 @@ public class CarSharingStationManager implements Parcelable {
 				CarSharingStationsResponse jsonCars = response.body();
 				if (response.isSuccessful() && jsonCars != null) {
 
-					// Only a present, empty station list is reported as empty. Any other
-					// successful body is stored and reported ready.
-					if (jsonCars.getCarsharingstations() != null && jsonCars.getCarsharingstations().size() == 0) {
+					// A missing or empty station list is reported as empty. Any other successful
+					// body is stored and reported ready.
+					if (jsonCars.getCarsharingstations() == null || jsonCars.getCarsharingstations().size() == 0) {
 						if (callback != null) {
 							callback.onDataEmpty();
 						}

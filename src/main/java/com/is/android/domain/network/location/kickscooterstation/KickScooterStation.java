@@ -257,7 +257,7 @@ public class KickScooterStation extends Stop implements TimelineStandInterface, 
 	public String getMarkerSnippet() {
 		// A snippet appears when the station is OPEN or either count is nonzero. For example, a
 		// station with another status and 0 vehicles and 0 docks shows "".
-		if (status.equals("OPEN") || vehicles != 0 || availableDocks != 0) {
+		if ("OPEN".equals(status) || vehicles != 0 || availableDocks != 0) {
 			Context context = ISApp.getAppContext();
 			return context.getResources().getString(R.string.roadmap_kick_scooter_station_kick_scooters) + " : "
 					+ vehicles + " | " + context.getResources().getString(R.string.places) + " : " + availableDocks;

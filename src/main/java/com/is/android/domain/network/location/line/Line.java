@@ -112,6 +112,8 @@ public class Line implements Comparable<Line>, Parcelable {
             if (line != null) {
                 return line;
             }
+        } else {
+            return new Line();
         }
         Line line = new Line();
         line.id = firstdepartureTime.getLineid();
@@ -312,13 +314,13 @@ public class Line implements Comparable<Line>, Parcelable {
     }
 
     /**
-     * The manager is queried with the vehicle journey's own id, while the new line's id is taken
-     * from vehiclejourney.getLine().
+     * The manager is queried with the id of vehiclejourney.getLine(), which the new line also
+     * takes.
      */
     public static Line createUnknownLine(VehicleJourney vehiclejourney) {
         if (vehiclejourney == null)
             return new Line();
-        String id = vehiclejourney.getId();
+        String id = vehiclejourney.getLine() != null ? vehiclejourney.getLine().id : null;
         Line line = Contents.get().getLineManager().getLineById(id);
         if (line != null) {
             return line;
@@ -339,7 +341,7 @@ public class Line implements Comparable<Line>, Parcelable {
         else
             line.textcoloururl = vehiclejourney.getTextColor();
 
-        line.mode = vehiclejourney.getLine().mode;
+        line.mode = vehiclejourney.getLine() != null ? vehiclejourney.getLine().mode : null;
         if (line.mode == null)
             line.mode = "";
 

@@ -237,10 +237,14 @@ public class Park<T extends Park> extends Place implements TimelineStandInterfac
         icons = context.getResources().obtainTypedArray(R.array.parking_airport_icons);
 
         // The icon index matches the position of this park's id in the id array
-        for (int i = 0; i < indexArray.length; i++) {
-            if (this.getId().equals(indexArray[i])) {
-                return context.getResources().getDrawable(icons.getResourceId(i, -1));
+        try {
+            for (int i = 0; i < indexArray.length; i++) {
+                if (this.getId().equals(indexArray[i])) {
+                    return context.getResources().getDrawable(icons.getResourceId(i, -1));
+                }
             }
+        } finally {
+            icons.recycle();
         }
         return null;
     }

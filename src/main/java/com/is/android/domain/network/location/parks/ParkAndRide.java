@@ -64,7 +64,7 @@ public class ParkAndRide extends Park<ParkAndRide> implements TimelineStandInter
 
     @Override
     public Park getPark() {
-        return parkAndRide;
+        return parkAndRide != null ? parkAndRide : super.getPark();
     }
 
     public List<StopArea> getStopareas() {
