@@ -14,6 +14,7 @@ import com.`is`.android.domain.favorites.place.datasource.FavoriteDestination
 import com.`is`.android.domain.favorites.place.datasource.FavoriteDestinationDatabase
 import com.`is`.android.domain.favorites.schedules.datasource.FavoriteNextDeparture
 import com.`is`.android.domain.favorites.schedules.datasource.FavoriteNextDeparturesDatabase
+import com.`is`.android.domain.favorites.schedules.datasource.LegacyFavoriteSchedulesManager
 import com.`is`.android.domain.network.location.Place
 import com.`is`.android.domain.network.location.line.Line
 import com.`is`.android.domain.poi.POI
@@ -133,6 +134,11 @@ class FavoritesTest {
         server.stores.values.single().places.run { put("addr-3", getValue("addr-2").deepCopy().apply { addProperty("id", "addr-3") }) }
         assertEquals(409, (add(request("addr-3", "Park")) as Result.Error).code)
         assertEquals(listOf("addr-2"), places())
+
+        // Any other refusal is told as it is, for places and lines.
+        standIn.server.expireSessions()
+        assertEquals(401, (add(request("addr-4", "Pool")) as Result.Error).code)
+        assertEquals(401, (runBlocking { repository.addFavoriteLineAsync(FavoriteLineRequest<ISLine>().apply { id = "L1"; data = ISLine().apply { id = "L1" } }) } as Result.Error).code)
     }
 
     @Test
@@ -166,6 +172,14 @@ class FavoritesTest {
             lineName = "1"; stopAreaName = "Station"; name = "Station"; favoriteType = FavoriteType.LINE_STOPAREA_DISPLAY
         })
         LegacyFavoriteLineManager.getInstance().set(listOf(LegacyFavoriteLine(Line().apply { id = "L2"; sname = "2"; lname = "Harbour - Hill"; mode = "BUS" })))
+        // A favourite stop that has become an address is dropped before the move.
+        FavoriteNextDeparturesDatabase(app).addFavoriteNextDepartures(FavoriteNextDeparture("SP2", "SA2", "L3", "Hill").apply {
+            lineName = "3"; stopAreaName = "Quay"; name = "Quay"; favoriteType = FavoriteType.LINE_STOPAREA_DISPLAY
+        })
+        LegacyFavoriteSchedulesManager(app).run {
+            updateList()
+            majNextDeparturesFavorite(listOf(Place().apply { id = "SA2"; type = "STOPAREA"; haschanged = 1; newtype = "ADDRESS"; newname = "1 Quay Street" }))
+        }
 
         startApp()
         val database = repository.localDataSource

@@ -135,7 +135,7 @@ class FavoriteRepository : KoinComponent {
                 localDataSource.favoritePlaceDao().insert(response.body())
                 Result.Success(data = request.toFavoritePlace(request.id))
             } else {
-                Result.Error(Exception("Favorite already exists"), 409)
+                Result.Error(Exception(response.message()), response.code())
             }
         }
     }
@@ -359,7 +359,7 @@ class FavoriteRepository : KoinComponent {
                 localDataSource.favoriteLineDao().insert(response.body())
                 Result.Success(data = request.toFavoriteLine(id = request.id))
             } else {
-                Result.Error(Exception("Favorite already exists"), 409)
+                Result.Error(Exception(response.message()), response.code())
             }
         }
     }

@@ -60,7 +60,9 @@ public class FavoriteJourneyAdapterDelegate extends AdapterDelegate<List<Favorit
         FavoriteJourney favoriteJourney = items.get(position);
         com.is.android.domain.trip.results.Journey journey = favoriteJourney.getJourney();
 
-        // Favorites without a journey are skipped and the holder is not bound for that row.
+        // Favorites without a journey are skipped and the holder is not bound for that row; it is
+        // hidden, so a recycled holder shows nothing of an earlier favorite.
+        hdr.itemView.setVisibility(journey == null ? View.GONE : View.VISIBLE);
         if (journey == null) {
             return;
         }
@@ -150,13 +152,15 @@ public class FavoriteJourneyAdapterDelegate extends AdapterDelegate<List<Favorit
 
         /**
          * Uses the real start datetime, parsed as ISO 8601. If parsing yields null, the date text
-         * is left as it was.
+         * is cleared.
          */
         private void setDate(com.is.android.domain.trip.results.Journey journey) {
             Date date = DateTools.parseISO8601Date(journey.getRealstartdatetime());
 
             if (date != null) {
                 favoriteDate.setText(itemView.getContext().getResources().getString(R.string.journey_from, outputSDF.format(date)));
+            } else {
+                favoriteDate.setText(null);
             }
         }
     }

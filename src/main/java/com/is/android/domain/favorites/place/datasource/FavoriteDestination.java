@@ -7,6 +7,8 @@ import com.is.android.R;
 import com.is.android.domain.poi.POI;
 import com.is.android.favorites.repository.local.db.entity.FavoritePlace;
 
+import java.util.Objects;
+
 public class FavoriteDestination extends POI {
 
     /**
@@ -152,7 +154,7 @@ public class FavoriteDestination extends POI {
 
     @Override
     public int hashCode() {
-        int hashcode = id / 10;
+        int hashcode = Objects.hash(iconFavId, sortId, favoriteName);
         return hashcode;
     }
 

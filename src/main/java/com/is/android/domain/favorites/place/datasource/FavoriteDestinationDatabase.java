@@ -137,6 +137,7 @@ public class FavoriteDestinationDatabase extends SQLiteOpenHelper {
                     FavoriteDestination h = getFavorite(cursor);
                     history.add(h);
                 }
+                cursor.close();
             }
             // The last row holds the highest sort position. For rows sorted 1, 2 and 5 this stores
             // 5, so the next new favorite gets 6.
@@ -365,13 +366,13 @@ public class FavoriteDestinationDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_HISTORY, getColumnTables(), COL_NETWORK_ID + "=? and "
                         + COL_NAME_FAV + "=? and " + COL_ICON_ID + "=?",
                 new String[]{Parameters.getNetwork(context) + "", favName, iconId + ""}, "", null, COL_SORT_ID + " ASC");
-        FavoriteDestination fav;
+        FavoriteDestination fav = null;
         // Only the first match in sort order is returned.
         if (cursor != null && cursor.moveToNext()) {
             fav = getFavorite(cursor);
-            return fav;
         }
-        return null;
+        if (cursor != null) cursor.close();
+        return fav;
     }
 
     public FavoriteDestination getFavoriteByIcon(FavoritePlace.Icon icon) {
@@ -381,12 +382,12 @@ public class FavoriteDestinationDatabase extends SQLiteOpenHelper {
                 COL_NETWORK_ID + "=? and " + COL_ICON_ID + "=?",
                 new String[]{Parameters.getNetwork(context) + "", icon + ""},
                 "", null, COL_SORT_ID + " ASC");
-        FavoriteDestination fav;
+        FavoriteDestination fav = null;
         if (cursor != null && cursor.moveToNext()) {
             fav = getFavorite(cursor);
-            return fav;
         }
-        return null;
+        if (cursor != null) cursor.close();
+        return fav;
     }
 
     /**
@@ -427,12 +428,12 @@ public class FavoriteDestinationDatabase extends SQLiteOpenHelper {
                 COL_NETWORK_ID + "=? and " + COL_ID + "=?",
                 new String[]{Parameters.getNetwork(context) + "", fav_id + ""},
                 "", null, COL_SORT_ID + " ASC");
-        FavoriteDestination fav;
+        FavoriteDestination fav = null;
         if (cursor != null && cursor.moveToNext()) {
             fav = getFavorite(cursor);
-            return fav;
         }
-        return null;
+        if (cursor != null) cursor.close();
+        return fav;
     }
 
 

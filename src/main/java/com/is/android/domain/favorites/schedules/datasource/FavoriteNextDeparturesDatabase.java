@@ -288,7 +288,7 @@ public class FavoriteNextDeparturesDatabase extends SQLiteOpenHelper {
         // Matches on the database id alone, without a network filter. The openCloseDb flag is not
         // read.
         long response = db.update(TABLE_FAVORITE_NEXT_DEPARTURES, setContentValues(favoriteNextDeparture), COL_ID + " =?", new String[]{favoriteNextDeparture.getIdDatabase() + ""});
-        return response != -1;
+        return response > 0;
     }
 
     public boolean updateFavoriteNextDeparture(final FavoriteNextDeparture favoriteNextDeparture) {
@@ -312,6 +312,7 @@ public class FavoriteNextDeparturesDatabase extends SQLiteOpenHelper {
                     result.add(curr);
                 }
             }
+            cursor.close();
         }
         return result;
     }
@@ -407,6 +408,7 @@ public class FavoriteNextDeparturesDatabase extends SQLiteOpenHelper {
                     result.add(curr);
                 }
             }
+            cursor.close();
         }
         return result;
 
@@ -455,10 +457,12 @@ public class FavoriteNextDeparturesDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_FAVORITE_NEXT_DEPARTURES, getColumnTables(), COL_NETWORK_ID + "=? and " + COL_ID + "=?",
                 new String[]{Parameters.getNetwork(context) + "", id}, "", null, "_ID ASC");
+        FavoriteNextDeparture favorite = null;
         if (cursor != null && cursor.moveToNext() ) {
-            return getFavoriteNextDeparture(cursor);
+            favorite = getFavoriteNextDeparture(cursor);
         }
-        return null;
+        if (cursor != null) cursor.close();
+        return favorite;
     }
 
     /**
@@ -559,8 +563,8 @@ public class FavoriteNextDeparturesDatabase extends SQLiteOpenHelper {
                     if (stopPoint.getStopArea().getId().equals(favoriteNextDeparture.getStopAreaId())) {
                         setFavoriteNextDeparture( favoriteNextDeparture,  stopPoint,  scheduleDirection);
                         return;
-                    } else if (i == scheduleDirectionList.size() - 1) {
-                        return;
+                    } else if (i == scheduleDirection.getStopPoints().size() - 1) {
+                        break;
                     }
                 }
 

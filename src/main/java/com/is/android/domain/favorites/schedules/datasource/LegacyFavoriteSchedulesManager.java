@@ -94,7 +94,7 @@ public class LegacyFavoriteSchedulesManager {
     private void updatePlace(FavoriteNextDeparture favoriteNextDeparture, Place place) {
         // A place whose type is now "ADDRESS" is dropped from favorites instead of being
         // rewritten.
-        if (place.getType().equals("ADDRESS")) {
+        if ("ADDRESS".equals(place.getNewtype())) {
             removeFavoriteNextDepartures(favoriteNextDeparture);
         } else {
             favoriteNextDeparture.setType(place.getNewtype());
