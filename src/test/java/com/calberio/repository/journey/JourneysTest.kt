@@ -1,5 +1,7 @@
 package com.calberio.repository.journey
 
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.paging.PagingData
 import androidx.paging.PagingDataEvent
@@ -21,6 +23,7 @@ import com.`is`.android.domain.favorites.journey.FavoriteJourney
 import com.`is`.android.domain.favorites.journey.datasource.LegacyFavoriteJourneyManager
 import com.`is`.android.domain.trip.results.Journey
 import com.`is`.android.startApp
+import com.`is`.android.views.favorites.favoritetrips.FavoriteJourneyAdapterDelegate
 import com.`is`.android.views.roadmapv2.RoadMapFragment
 import com.`is`.android.waitUntil
 import kotlinx.coroutines.Dispatchers
@@ -111,6 +114,13 @@ class JourneysTest {
         assertTrue(LegacyFavoriteJourneyManager.getInstance().all.isEmpty())
 
         val ride = runBlocking { repository.requestJourney("PT", toUniversity) }.getOrThrow().groups[0].journeys.single()
+        // A favourite without a journey shows nothing of the one its recycled row showed before.
+        val delegate = FavoriteJourneyAdapterDelegate(activity, {}, {})
+        val row = delegate.onCreateViewHolder(FrameLayout(activity))
+        val favourites = listOf(FavoriteJourney(ride, null, "To work"), FavoriteJourney(null, null, "Gone"))
+        delegate.onBindViewHolder(favourites, 0, row, mutableListOf())
+        delegate.onBindViewHolder(favourites, 1, row, mutableListOf())
+        assertEquals(View.GONE, row.itemView.visibility)
         activity.navController.navigate(RoadMapFragment.newInstance(ride.uuid, false))
         val roadmap = activity.navController.currentFragment!!.requireView() as RecyclerView
         waitUntil { "Fare" in screenText(roadmap) }
