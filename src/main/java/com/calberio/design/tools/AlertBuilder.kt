@@ -11,7 +11,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  * Builds an alert dialog: title, message, an optional content view and two buttons; [show] shows
  * it. Title and message are set as properties or with their setters.
  */
-class AlertBuilder<out D : DialogInterface>(val ctx: Context) {
+class AlertBuilder<D : DialogInterface>(val ctx: Context) {
 
     private val builder = MaterialAlertDialogBuilder(ctx)
 

@@ -8,7 +8,6 @@ import com.calberio.homearoundme.data.model.aroundme.list.proximity.toProximityI
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.model.core.data.place.Place
 import com.calberio.repository.place.data.PlaceRepository
 import com.calberio.repository.proximity.data.ProximityRepository
 
@@ -33,9 +32,7 @@ class GetCarSharingStationInfoUseCase(
         when (val result = placeRepository.getCarSharingStation(id)) {
             is Result.Success -> {
                 try {
-                    // A wrong place type throws ClassCastException here; the catch turns it into
-                    // Result.Error instead of crashing the caller.
-                    val station = result.data as Place.CarSharingStation
+                    val station = result.data
                     // This runs before the mapping, so the proximity repository is updated even if
                     // the mapping or cast below fails.
                     proximityRepository.updateProximityPlaceItem(station)

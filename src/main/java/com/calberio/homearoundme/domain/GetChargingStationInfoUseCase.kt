@@ -8,7 +8,6 @@ import com.calberio.homearoundme.data.model.aroundme.list.proximity.toProximityI
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.model.core.data.place.Place
 import com.calberio.repository.place.data.PlaceRepository
 import com.calberio.repository.proximity.data.ProximityRepository
 
@@ -35,7 +34,7 @@ class GetChargingStationInfoUseCase(
         when (val result = placeRepository.getChargingStation(id)) {
             is Result.Success -> {
                 try {
-                    val station = result.data as Place.ChargingStation
+                    val station = result.data
                     proximityRepository.updateProximityPlaceItem(station)
                     // Mapped in expanded form; a result that is not a ChargingStation throws and
                     // is returned as Result.Error.

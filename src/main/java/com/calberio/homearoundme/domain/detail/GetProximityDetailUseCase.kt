@@ -28,7 +28,6 @@ import com.calberio.homearoundme.data.model.aroundme.map.StopPoint
 import com.calberio.model.core.data.layouts.ProximityFilters
 import com.calberio.model.core.data.network.AppNetwork
 import com.calberio.model.core.data.network.AppNetworkManager
-import com.calberio.model.core.data.place.Place
 import com.calberio.repository.place.data.PlaceRepository
 import com.calberio.repository.proximity.data.ProximityRepository
 import com.calberio.sdk.data.commons.NoDataException
@@ -78,9 +77,7 @@ class GetProximityDetailUseCase(
 
         // The fetched place is stored as the current proximity item, then converted for display
         return try {
-            // If the success data is not a Place, the ClassCastException is caught below and
-            // returned as an error.
-            val place = (result as Result.Success).data as Place
+            val place = (result as Result.Success).data
             // This runs before the conversion, so the place stays stored even if toProximityItem
             // then throws.
             proximityRepository.updateProximityPlaceItem(place)

@@ -22,7 +22,6 @@ import com.calberio.core.domain.BuildParameterResolver
 import com.calberio.design.compose.util.stringResource
 import com.calberio.menu.R
 import com.calberio.menu.menu.domain.uimodels.MenuItem
-import com.calberio.model.authentication.data.user.UserInfo
 
 /**
  * Renders one menu entry by its MenuItem subtype, then draws any divider that belongs between it
@@ -148,7 +147,7 @@ fun MenuElement(
         ) { onMenuItemClicked(item) }
 
         is MenuItem.UserHeader -> MenuUserHeader(
-            userName = (item.user as? UserInfo.Default)?.fullName
+            userName = item.user?.fullName
                 ?: stringResource(R.string.nav_register),
             userLogged = item.user != null,
             modifier = modifier,

@@ -133,7 +133,7 @@ fun PlaceResponse.toPlace(): SearchPlace {
                 type = SearchPlace.PlaceType.POINTOFINTEREST,
                 primaryText = pointOfInterest.name!!,
                 city = pointOfInterest.city!!,
-                latLng = LatLng(pointOfInterest.coordinates?.lat!!, pointOfInterest.coordinates?.lon!!),
+                latLng = LatLng(pointOfInterest.coordinates?.lat!!, pointOfInterest.coordinates.lon!!),
                 modes = emptyList(),
                 subCategoryId = pointOfInterest.subCategory!!.id!!
             )
