@@ -54,16 +54,16 @@ class GetAccountForwardMenuUseCase(
 
         // A missing use case is replaced by a one-value flow, because combine emits only after
         // each of the four flows has emitted at least once.
-        val user = getUser?.invoke() ?: flowOf(null)
-        val sop: Flow<Option<List<SourceOfPayment>>> = getSop?.invoke()?.map { it.some() } ?: flowOf(none())
+        val userFlow = getUser?.invoke() ?: flowOf(null)
+        val sopFlow: Flow<Option<List<SourceOfPayment>>> = getSop?.invoke()?.map { it.some() } ?: flowOf(none())
         // "__unset__" is the default when the key is absent. The title lookup then finds no
         // matching string and falls back to the "not found" text.
-        val nconsolidatedProfile = preferences.keyAsFlow("pref_maas_pro_profile", "__unset__", String::class)
-        val currentRealm = getCurrentRealmUseCase?.asFlow()
+        val consolidatedProfileFlow = preferences.keyAsFlow("pref_maas_pro_profile", "__unset__", String::class)
+        val currentRealmFlow = getCurrentRealmUseCase?.asFlow()
             ?: flowOf(none())
 
         // This transform runs on Dispatchers.Default because of the flowOn below.
-        return combine(user, sop, nconsolidatedProfile, currentRealm) { getuser, sop, consolidatedProfile, currentRealm ->
+        return combine(userFlow, sopFlow, consolidatedProfileFlow, currentRealmFlow) { user, sop, consolidatedProfile, currentRealm ->
             val index = Ref.IntRef()
 
             // The header is built only for MaasPro, and the logo URL may be null.
@@ -82,7 +82,7 @@ class GetAccountForwardMenuUseCase(
                     buildGroup(
                         group = it,
                         context = context,
-                        getuser = getuser,
+                        user = user,
                         gafmuc = this,
                         index = index,
                         menuVersion = menuVersion,
@@ -119,11 +119,11 @@ class GetAccountForwardMenuUseCase(
             .flowOn(Dispatchers.Default)
     }
 
-    private fun buildUserHeader(response: MenuItemsResponse.ItemResponse, getuser: UserInfo.Default?): List<MenuItem> {
+    private fun buildUserHeader(response: MenuItemsResponse.ItemResponse, user: UserInfo.Default?): List<MenuItem> {
         return listOf(
             MenuItem.UserHeader(
                 id = "Card-User-Header",
-                user = getuser,
+                user = user,
             ),
         )
     }
@@ -205,7 +205,7 @@ class GetAccountForwardMenuUseCase(
 
     private fun buildMenuItem(
         response: MenuItemsResponse.ItemResponse,
-        getuser: UserInfo.Default?,
+        user: UserInfo.Default?,
         gafmuc: GetAccountForwardMenuUseCase,
         index: Ref.IntRef,
         menuVersion: Int,
@@ -222,7 +222,7 @@ class GetAccountForwardMenuUseCase(
             // The match is by substring, so any identifier whose name contains NOT_LOGGED_USER
             // gets the user header. This check runs before the MAAS_PRO_USER_MOBILITY one.
             enum.name.contains(MenuIdentifier.NOT_LOGGED_USER.name) -> {
-                buildUserHeader(response, getuser)
+                buildUserHeader(response, user)
             }
             enum.name.contains(MenuIdentifier.MAAS_PRO_USER_MOBILITY.name) -> {
                 buildMaasUserMobility(response, context, consolidatedProfile, hasMultipleProfiles, sopOrNull)
@@ -246,7 +246,7 @@ class GetAccountForwardMenuUseCase(
     private fun buildGroup(
         group: MenuItemsResponseV2.ResponseGroup,
         context: Context,
-        getuser: UserInfo.Default?,
+        user: UserInfo.Default?,
         gafmuc: GetAccountForwardMenuUseCase,
         index: Ref.IntRef,
         menuVersion: Int,
@@ -283,7 +283,7 @@ class GetAccountForwardMenuUseCase(
                 try {
                     buildMenuItem(
                         response = it,
-                        getuser = getuser,
+                        user = user,
                         gafmuc = gafmuc,
                         index = index,
                         menuVersion = menuVersion,
