@@ -250,11 +250,11 @@ class HomeViewModel(
     }
 
     fun addToFavorites(
-        it: DetailViewInfoLocal,
+        detailViewInfo: DetailViewInfoLocal,
         resultStringRes: ((Pair<Boolean, Int>) -> Unit)
     ) = viewModelScope.launch {
         // When no use case is injected, the result is null and resultStringRes is never called.
-        val result = addFavoritePlace?.invoke(it.poiAddress)
+        val result = addFavoritePlace?.invoke(detailViewInfo.poiAddress)
         if (result is Result.Success) {
             resultStringRes(true to R.string.favorite_added)
         } else if (result is Result.Error) {
