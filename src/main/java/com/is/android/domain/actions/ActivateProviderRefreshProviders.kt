@@ -4,7 +4,7 @@ class ActivateProviderRefreshProviders(private val repository: MaasActionReposit
     /**
      * Takes Unit only so it fits the success handler's expected signature.
      */
-    suspend operator fun invoke(it: Unit) {
+    suspend operator fun invoke(result: Unit) {
         // Reload the providers once the service account has been created
         repository.maasRepository.refreshProviders()
     }

@@ -6,7 +6,7 @@ object BookTaxiErrorDialogDismiss {
     /**
      * Does nothing on click; the parameter only matches the button handler signature.
      */
-    fun onErrorOk(it: DialogInterface) {
+    fun onErrorOk(dialog: DialogInterface) {
 
     }
 }

@@ -5,8 +5,7 @@ import com.calberio.design.tools.alert
 
 class BookTaxiErrorHandler(private val navigation: NavigationBundle, private val onError: () -> Unit, private val error: Result.Error) {
     operator fun invoke() {
-        // alert may return null, so show is skipped then; onError still runs.
-        navigation.context.alert(init = BookTaxiErrorAlert(error)::invoke)?.show()
+        navigation.context.alert(init = BookTaxiErrorAlert(error)::invoke).show()
         onError()
     }
 }

@@ -10,7 +10,7 @@ class BookTaxiPaymentResponse(private val repository: MaasActionRepository, priv
      * Forwards the payment result, success or error, unchanged to the repository with the scope,
      * context, nav controller and loader.
      */
-    operator fun invoke(it: Result<String>) {
-        repository.maasRepository.handlePaymentResponse(scope, navigation.context, navigation.navController, loader, action, it)
+    operator fun invoke(paymentResult: Result<String>) {
+        repository.maasRepository.handlePaymentResponse(scope, navigation.context, navigation.navController, loader, action, paymentResult)
     }
 }

@@ -8,7 +8,6 @@ internal class BookThisCarErrorAlertAction(
     val error: Result.Error
 ) : () -> Unit {
     override fun invoke() {
-        // When alert returns null, no dialog is shown and nothing else happens.
-        alert(navigation.context, BookThisCarErrorAlertBuilder(error))?.show()
+        alert(navigation.context, BookThisCarErrorAlertBuilder(error)).show()
     }
 }

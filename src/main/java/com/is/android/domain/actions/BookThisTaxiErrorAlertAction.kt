@@ -10,9 +10,7 @@ internal class BookThisTaxiErrorAlertAction(
     val error: Result.Error
 ) : () -> Unit {
     override fun invoke() {
-        alert(navigation.context, BookThisTaxiErrorAlertBuilder(error))?.show()
-        // The loader is cleared even when alert returns null and no dialog appears; a null loader
-        // is skipped.
+        alert(navigation.context, BookThisTaxiErrorAlertBuilder(error)).show()
         loader?.postValue(false)
     }
 }

@@ -17,7 +17,7 @@ internal class CancelBookingPositiveClick(
     private val action: Action.Maas.CancelBooking,
     private val navigation: NavigationBundle
 ) : (DialogInterface) -> Unit {
-    override fun invoke(it: DialogInterface) {
+    override fun invoke(dialog: DialogInterface) {
         // Each click builds a new CancelBookingTask sharing this scope and loader. The dialog
         // argument is not used.
         scope.task(

@@ -11,7 +11,6 @@ internal class LockFailureDialog(
     private val error: Result.Error
 ) : () -> Unit {
     override fun invoke() {
-        // When the alert builder returns null, no dialog is shown for this error.
-        navigation.context.alert(init = ShowLockFailureMessage(error))?.show()
+        navigation.context.alert(init = ShowLockFailureMessage(error)).show()
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 internal suspend inline fun handleLockWithCodeFailure(
     repository: MaasActionRepository,
     navigation: NavigationBundle,
-    it: Action.Maas.LockWebservice,
+    action: Action.Maas.LockWebservice,
     scope: CoroutineScope,
     loader: MutableLiveData<Boolean>,
     code: String,
@@ -25,7 +25,7 @@ internal suspend inline fun handleLockWithCodeFailure(
     repository.errorHandler.processAuthError(
         error,
         navigation,
-        ActionFunction(it, RetryLockWithCode(repository, it, scope, navigation, loader, code)),
+        ActionFunction(action, RetryLockWithCode(repository, action, scope, navigation, loader, code)),
         LockFailureDialog(navigation, error)
     )
 }

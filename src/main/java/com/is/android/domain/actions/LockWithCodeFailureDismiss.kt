@@ -9,6 +9,6 @@ internal object LockWithCodeFailureDismiss : (DialogInterface) -> Unit {
     /**
      * Empty body: closing the dialog triggers no navigation and no retry.
      */
-    override fun invoke(it: DialogInterface) {
+    override fun invoke(dialog: DialogInterface) {
     }
 }

@@ -10,12 +10,10 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend inline fun showLockWithCodeSuccess(
     repository: MaasActionRepository,
-    it: Action.Maas.LockWebservice,
+    action: Action.Maas.LockWebservice,
     navigation: NavigationBundle,
     scope: CoroutineScope,
 ) {
-    repository.errorHandler.actionDontNeedToBeHandledAnymore(it)
-    // alert may return null, and then no dialog appears. The action stays marked handled either
-    // way.
-    navigation.context.alert(init = LockWithCodeSuccessDialog(navigation, repository, scope))?.show()
+    repository.errorHandler.actionDontNeedToBeHandledAnymore(action)
+    navigation.context.alert(init = LockWithCodeSuccessDialog(navigation, repository, scope)).show()
 }

@@ -11,7 +11,7 @@ internal class NavigateToBookingsClick(
     private val navigation: NavigationBundle,
     private val scope: CoroutineScope,
 ) : (DialogInterface) -> Unit {
-    override fun invoke(it: DialogInterface) {
+    override fun invoke(dialog: DialogInterface) {
         // The repository decides how to reach bookings. This click only passes navigation and
         // scope along.
         repository.navigateToBookings(navigation, scope)

@@ -8,7 +8,7 @@ import android.content.DialogInterface
 internal class PopBackToRootClick(
     private val navigation: NavigationBundle
 ) : (DialogInterface) -> Unit {
-    override fun invoke(it: DialogInterface) {
+    override fun invoke(dialog: DialogInterface) {
         // The dialog argument is unused. Only the navigation stack changes.
         navigation.navController.popBackToRootFragment()
     }

@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Negative-button handler; stateless, so one shared instance serves every dialog.
  */
 internal object UnlinkProviderCancel : (DialogInterface) -> Unit {
-    override fun invoke(it: DialogInterface) {
+    override fun invoke(dialog: DialogInterface) {
         // Nothing to do
     }
 }

@@ -11,7 +11,7 @@ internal class UnlinkProviderConfirm(
     private val action: Action.Maas.UnlinkProvider,
     private val navigation: NavigationBundle,
 ) : (DialogInterface) -> Unit {
-    override fun invoke(it: DialogInterface) {
+    override fun invoke(dialog: DialogInterface) {
         // Each call hands a fresh UnlinkProviderTask to coroutineScope.task; the dialog argument
         // is unused.
         coroutineScope.task(UnlinkProviderTask(repository, action, navigation))

@@ -5,9 +5,9 @@ import com.calberio.design.tools.AlertBuilder
 import com.`is`.android.R
 
 internal object UnlockErrorAlert : (AlertBuilder<out DialogInterface>) -> Unit {
-    override fun invoke(paulAlert: AlertBuilder<out DialogInterface>) {
+    override fun invoke(builder: AlertBuilder<out DialogInterface>) {
         // Offers a single Close button and no retry.
-        paulAlert.negativeButton(
+        builder.negativeButton(
             R.string.book_successfull_close,
             UnlockErrorDismissClick
         )

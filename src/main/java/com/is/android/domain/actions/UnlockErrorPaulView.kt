@@ -8,7 +8,7 @@ internal object UnlockErrorPaulView : (Paul, Context) -> View {
     /**
      * Paul's error view; counterpart of UnlockSuccessPaulView.
      */
-    override fun invoke(paulAlert: Paul, it: Context): View {
-        return paulAlert.error(it)
+    override fun invoke(paul: Paul, context: Context): View {
+        return paul.error(context)
     }
 }

@@ -15,12 +15,12 @@ internal class UnlockSuccessAlert(
      * Close only needs navigation. The booking button also needs repository, bookingId and action
      * to open the booking.
      */
-    override fun invoke(paulAlert: AlertBuilder<out DialogInterface>) {
-        paulAlert.negativeButton(
+    override fun invoke(builder: AlertBuilder<out DialogInterface>) {
+        builder.negativeButton(
             R.string.book_successfull_close,
             UnlockSuccessCloseClick(navigation)
         )
-        paulAlert.positiveButton(
+        builder.positiveButton(
             R.string.maas_book_successfull_redirect_booking,
             UnlockSuccessBookingClick(repository, navigation, bookingId, action)
         )

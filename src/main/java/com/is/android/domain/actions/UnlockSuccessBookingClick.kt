@@ -9,7 +9,7 @@ internal class UnlockSuccessBookingClick(
     private val bookingId: String,
     private val action: Action.Maas.UsageWebservice,
 ) : (DialogInterface) -> Unit {
-    override fun invoke(it: DialogInterface) {
+    override fun invoke(dialog: DialogInterface) {
         // brandId comes from action, so bookingId and action must refer to the same booking.
         repository.maasRepository.navigateToBooking(
             navigation.navController,

@@ -8,7 +8,7 @@ internal object UnlockSuccessPaulView : (Paul, Context) -> View {
     /**
      * Supplies Paul's success view; counterpart of UnlockErrorPaulView.
      */
-    override fun invoke(paulAlert: Paul, it: Context): View {
-        return paulAlert.success(it)
+    override fun invoke(paul: Paul, context: Context): View {
+        return paul.success(context)
     }
 }

@@ -12,7 +12,7 @@ internal class UnlockVehicleResultHandler(
     private val loader: MutableLiveData<Boolean>,
     private val action: Action.Maas.UsageWebservice,
 ) : (Result<String>) -> Unit {
-    override fun invoke(it: Result<String>) {
+    override fun invoke(paymentResult: Result<String>) {
         // Forwards every result, success or error, unchanged to handlePaymentResponse, together
         // with the loader and action.
         repository.maasRepository.handlePaymentResponse(
@@ -21,7 +21,7 @@ internal class UnlockVehicleResultHandler(
             navigation.navController,
             loader,
             action,
-            it
+            paymentResult
         )
     }
 }
