@@ -28,7 +28,6 @@ import com.ncapdevi.fragnav.NavController
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlin.jvm.java
 import org.koin.core.Koin
 
 class BottomMenuViewModel(

@@ -8,8 +8,7 @@ import org.koin.core.scope.Scope
  * Four dependencies are optional through getOrNull() and arrive as null when undeclared; the local
  * data source, menu use case and shared preferences are required.
  */
-internal object GetAccountForwardMenuUseCaseDefinition :
-    Function2<Scope, DefinitionParameters, GetAccountForwardMenuUseCase> {
+internal object GetAccountForwardMenuUseCaseDefinition : (Scope, DefinitionParameters) -> GetAccountForwardMenuUseCase {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters

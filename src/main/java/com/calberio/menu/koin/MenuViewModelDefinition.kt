@@ -9,8 +9,7 @@ import org.koin.core.scope.Scope
  * Optional collaborators use getOrNull(), so this resolves even when those features are not
  * declared; MenuViewModel then receives null for them.
  */
-internal object MenuViewModelDefinition :
-    Function2<Scope, DefinitionParameters, MenuViewModel> {
+internal object MenuViewModelDefinition : (Scope, DefinitionParameters) -> MenuViewModel {
     /**
      * Every plain get() dependency must be registered in this scope, or resolution fails when the
      * view model is created.

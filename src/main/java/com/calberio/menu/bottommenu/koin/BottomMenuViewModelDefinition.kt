@@ -9,8 +9,7 @@ import org.koin.core.scope.Scope
  * Resolves every dependency from the given scope; each get() fails when its type has no
  * definition, and androidContext() needs Koin started with an Android context.
  */
-internal object BottomMenuViewModelDefinition :
-    Function2<Scope, DefinitionParameters, BottomMenuViewModel> {
+internal object BottomMenuViewModelDefinition : (Scope, DefinitionParameters) -> BottomMenuViewModel {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters
