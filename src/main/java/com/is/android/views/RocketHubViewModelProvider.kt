@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Gets RocketHubViewModel through the owner's ViewModel store, so calls on the same owner share
  * one instance.
  */
-internal class RocketHubViewModelProvider(private val owner: ViewModelStoreOwner, private val qualifier: Qualifier?, private val parameters: Function0<DefinitionParameters>?): Function0<ViewModel> {
+internal class RocketHubViewModelProvider(private val owner: ViewModelStoreOwner, private val qualifier: Qualifier?, private val parameters: (() -> DefinitionParameters)?) : () -> ViewModel {
     override fun invoke(): ViewModel {
         return owner.getViewModel(qualifier, clazz = RocketHubViewModel::class, parameters = parameters)
     }

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves a RocketView from the root scope of the callbacks' Koin on each call, using the given qualifier
  * and parameters.
  */
-internal class RocketViewProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: Function0<DefinitionParameters>?):Function0<RocketView> {
+internal class RocketViewProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> DefinitionParameters)?) : () -> RocketView {
     override fun invoke(): RocketView {
         return callbacks.getKoin().get(RocketView::class, qualifier, parameters)
     }

@@ -176,9 +176,8 @@ class FavoriteRepository : KoinComponent {
     fun getFavoritePlacesLegacy(): LiveData<Resource<List<IFavoritePlace<*>>>> {
         return createFavoriteLiveData(
             responseBlock = {
-                val data = it as List<FavoritePlace>
                 localDataSource.favoritePlaceDao().deleteAll()
-                localDataSource.favoritePlaceDao().insertAll(data)
+                localDataSource.favoritePlaceDao().insertAll(it)
             },
             requestBlock = { remoteDataSource.getFavoritePlaces() },
             loadDbBlock = { localDataSource.favoritePlaceDao().fetchAllLive() as LiveData<List<IFavoritePlace<*>>>? }
@@ -318,7 +317,7 @@ class FavoriteRepository : KoinComponent {
             requestBlock = { remoteDataSource.getFavoriteLines() },
             responseBlock = {
                 localDataSource.favoriteLineDao().deleteAll()
-                localDataSource.favoriteLineDao().insertAll(it as List<FavoriteLine>)
+                localDataSource.favoriteLineDao().insertAll(it)
             },
             loadDbBlock = {
                 localDataSource.favoriteLineDao().fetchAllLive() as? LiveData<List<IFavoriteLine<*>>>
@@ -430,7 +429,7 @@ class FavoriteRepository : KoinComponent {
         return createFavoriteLiveData(
             responseBlock = {
                 localDataSource.favoriteScheduleDao().deleteAll()
-                localDataSource.favoriteScheduleDao().insertAll(it as List<FavoriteSchedule>)
+                localDataSource.favoriteScheduleDao().insertAll(it)
             },
             requestBlock = { remoteDataSource.getFavoriteSchedules() },
             loadDbBlock = {

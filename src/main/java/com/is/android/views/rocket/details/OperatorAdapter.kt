@@ -26,7 +26,6 @@ fun operatorIconDelegate(): AdapterDelegate<List<String>> {
             block = {
                 bind {
                     val root = binding.root
-                    val item = item
                     // The image loads asynchronously into the row's root view.
                     Coil.imageLoader(root.context).enqueue(
                             ImageRequest.Builder(root.context)

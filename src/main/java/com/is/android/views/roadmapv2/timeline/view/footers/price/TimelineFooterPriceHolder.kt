@@ -40,13 +40,13 @@ class TimelineFooterPriceHolder(
 
         if (farezone != null) {
             line2 = resources.getString(R.string.roadmap_fare_zone, farezone)
-        } else if (pricing?.totalCost == 0 && pricing?.fareSubscriptionCoverage == FareSubscriptionCoverage.YES) {
+        } else if (pricing?.totalCost == 0 && pricing.fareSubscriptionCoverage == FareSubscriptionCoverage.YES) {
             line2 = resources.getString(R.string.roadmap_pricing_covered_by_subscription)
         } else if (pricing?.fareAvailability == FareAvailability.PARTIAL) {
             line2 = itemView.context.getString(R.string.roadmap_fare_partial_price)
         } else if (pricing?.fareAvailability == FareAvailability.NO || pricing?.fareAvailability == null) {
             line2 = itemView.context.getString(R.string.roadmap_fare_unavailable_price)
-        } else if (pricing?.totalCost == 0) {
+        } else if (pricing.totalCost == 0) {
             line2 = resources.getString(R.string.free)
         } else {
             // An empty second line means a normally priced trip, which the tag below turns into a
