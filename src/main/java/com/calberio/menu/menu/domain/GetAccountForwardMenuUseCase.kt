@@ -83,7 +83,7 @@ class GetAccountForwardMenuUseCase(
                         group = it,
                         context = context,
                         user = user,
-                        gafmuc = this,
+                        useCase = this,
                         index = index,
                         menuVersion = menuVersion,
                         consolidatedProfile = consolidatedProfile,
@@ -206,7 +206,7 @@ class GetAccountForwardMenuUseCase(
     private fun buildMenuItem(
         response: MenuItemsResponse.ItemResponse,
         user: UserInfo.Default?,
-        gafmuc: GetAccountForwardMenuUseCase,
+        useCase: GetAccountForwardMenuUseCase,
         index: Ref.IntRef,
         menuVersion: Int,
         context: Context,
@@ -231,7 +231,7 @@ class GetAccountForwardMenuUseCase(
                 // The post-increment passes the current index and then advances it, even when
                 // transform returns null. Only generic cards consume an index.
                 listOfNotNull(
-                    gafmuc.getMenu.transform(
+                    useCase.getMenu.transform(
                         menuItemToTransform = response,
                         menuVersion = menuVersion,
                         index = index.element++,
@@ -247,7 +247,7 @@ class GetAccountForwardMenuUseCase(
         group: MenuItemsResponseV2.ResponseGroup,
         context: Context,
         user: UserInfo.Default?,
-        gafmuc: GetAccountForwardMenuUseCase,
+        useCase: GetAccountForwardMenuUseCase,
         index: Ref.IntRef,
         menuVersion: Int,
         consolidatedProfile: String,
@@ -284,7 +284,7 @@ class GetAccountForwardMenuUseCase(
                     buildMenuItem(
                         response = it,
                         user = user,
-                        gafmuc = gafmuc,
+                        useCase = useCase,
                         index = index,
                         menuVersion = menuVersion,
                         context = context,
