@@ -6,15 +6,12 @@ import com.calberio.model.core.data.transport.Modes
 import com.calberio.model.search.data.SearchPlace
 import com.calberio.webservice.core.data.place.AddressResponse
 import java.util.Locale
-import java.util.Objects
 
 /**
  * @throws NullPointerException
  * @throws Exception
  */
 fun PlaceResponse.toPlace(): SearchPlace {
-    Objects.requireNonNull(this, "Place could not be converted because it is null")
-
     // Local copies let each branch use the value already checked non-null by the when.
     val stopArea = this.stopArea
     val address = this.address
