@@ -99,7 +99,7 @@ class GetFavoriteDestinationUseCase(
 
                 // Add other favorites
                 favorites?.minus(listOf(home, work))?.take(3)?.let { others ->
-                    others.filterNotNull().forEachIndexed { _, it ->
+                    others.filterNotNull().forEach {
                         widgetItems.add(
                             it.toFavorite(
                                 R.drawable.ic_fav_star,
